@@ -1,0 +1,57 @@
+package com.oblefen.llsla.cache;
+
+import com.oblefen.llsla.AppContext;
+import com.oblefen.llsla.net.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class VersionCheckTask implements Runnable {
+	final UpdateChecker owner;
+
+	VersionCheckTask(UpdateChecker owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		String target = "http://ios.navsite.example/?ct=android&ac=version";
+		String result = HttpClient.get(target);
+		if (result == null || result.length() < 0) {
+			return;
+		}
+
+		JSONObject jsonTop = null;
+		try {
+			jsonTop = new JSONObject(result);
+		} catch (JSONException e2) {
+			e2.printStackTrace();
+			return;
+		}
+		String version = null;// 最新版本
+		try {
+			version = jsonTop.getString("version").trim();
+			UpdateChecker.downloadUrl = jsonTop.getString("download").trim();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
+
+		String app = AppContext.getVersionName().trim();
+		if (version != null && app != null) {
+			if (app.equals(version)) {
+				owner.handler.sendEmptyMessage(4);
+			} else {// 比较版本号
+				Float localVersion = Float.parseFloat(app);
+				Float newVersion = Float.parseFloat(version);
+				if (newVersion > localVersion) {
+					if (UpdateChecker.downloadUrl != null && !"".equals(UpdateChecker.downloadUrl)) {
+						owner.handler.sendEmptyMessage(3);
+					}
+				} else {
+					owner.handler.sendEmptyMessage(4);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.oblefen.llsla.ui;
+
+import android.net.Uri;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.oblefen.llsla.net.HttpClient;
+
+final class FeedbackTask implements Runnable {
+	final SettingActivity activity;
+
+	private final String content;
+	private final String contact;
+
+	FeedbackTask(SettingActivity activity, String content, String contact) {
+		this.activity = activity;
+
+		this.content = content;
+		this.contact = contact;
+	}
+
+	@Override
+	public final void run() {
+		String content = HttpClient.get("http://api.portal.example/?ct=android&ac=feedback&content=" + Uri.encode(this.content) + "&contact=" + Uri.encode(this.contact));
+
+        JSONObject jObject;
+        boolean success = false;
+		
+        // These defaults make a missing or empty field count as failure: status stays 1, success
+        // stays false.
+        int status = 1;
+        
+        try {
+            jObject = new JSONObject(content);
+            
+            // getString throws when either key is absent, which skips both messages, so no toast
+            // appears.
+            String statusStr = jObject.getString("status");
+            String successStr = jObject.getString("success");
+            
+            if(statusStr != null && !"".equals(statusStr)) {
+            	status = Integer.parseInt(statusStr);
+            }
+            
+            if(successStr != null && !"".equals(successStr)) {
+            	success = "true".equals(successStr) ? true : false;
+            }
+            
+            
+            // Only status 0 with success "true" counts; any other parsed reply gets 4098.
+            if(status == 0 && success) {
+            	
+            	SettingActivity.handler.sendEmptyMessage(4097);
+            	
+            } else {
+            	
+            	SettingActivity.handler.sendEmptyMessage(4098);
+            }
+        	
+        } catch (JSONException jsonException) {
+			jsonException.printStackTrace();
+		} finally {
+			
+			// Runs whether or not parsing succeeded.
+			HttpClient.close();
+			
+		}
+	}
+
+}

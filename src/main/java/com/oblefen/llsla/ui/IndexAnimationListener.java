@@ -1,0 +1,27 @@
+package com.oblefen.llsla.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Starts loading when the animation ends; start and repeat events are ignored.
+ */
+final class IndexAnimationListener implements Animation.AnimationListener {
+	final IndexActivity activity;
+	    
+	IndexAnimationListener(IndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+		activity.startLoading();
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation arg0) {	
+	}
+
+	@Override
+	public final void onAnimationStart(Animation arg0) {	
+	}
+}
