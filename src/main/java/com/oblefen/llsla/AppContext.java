@@ -22,6 +22,7 @@ public class AppContext extends Application {
 
     public static int currentPage = 0;
     public static int itemCount = 0;
+    public static int selectedSection = 0;
 
     public static ArrayList searchResults = new ArrayList();
 

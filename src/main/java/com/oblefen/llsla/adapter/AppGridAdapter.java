@@ -73,7 +73,7 @@ public final class AppGridAdapter extends BaseAdapter {
 		}
 
 		// 更新
-		holder.icon.setImageUrl(siteBean.getIcon());
+		holder.icon.loadImage(siteBean.getIcon());
 		// Title and listener are reset on every bind, so a recycled cell never keeps the previous
 		// item's title or link.
 		holder.title.setText(siteBean.getTitle());

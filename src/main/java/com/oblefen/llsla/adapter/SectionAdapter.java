@@ -290,8 +290,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 									.getCount() / 5
 									: siteListAdapter.getCount() / 5 + 1;
 					linearParams.height = num
-							* DisplayUtils.dip2px(AppContext.getInstance(), 40.0F)
-							+ DisplayUtils.dip2px(AppContext.getInstance(), 10.0F);
+							* DisplayUtils.dipToPx(AppContext.getInstance(), 40.0F)
+							+ DisplayUtils.dipToPx(AppContext.getInstance(), 10.0F);
 					holder.grid.setNumColumns(5);
 					holder.grid.setLayoutParams(linearParams);
 					break;
@@ -305,7 +305,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 									.getCount() / 3
 									: siteListAdapter.getCount() / 3 + 1;
 					linearParams.height = num1
-							* DisplayUtils.dip2px(AppContext.getInstance(), 50.0F);
+							* DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F);
 					holder.grid.setLayoutParams(linearParams);
 					break;
 				case 20:
@@ -319,8 +319,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					listItemNumber = AppContext.itemCount % 4 == 0 ? AppContext.itemCount / 4
 									: AppContext.itemCount / 4 + 1;
 					linearParams.height = listItemNumber
-							* DisplayUtils.dip2px(AppContext.getInstance(), 75.0F)
-							+ DisplayUtils.dip2px(AppContext.getInstance(), 80.0F) * 6;
+							* DisplayUtils.dipToPx(AppContext.getInstance(), 75.0F)
+							+ DisplayUtils.dipToPx(AppContext.getInstance(), 80.0F) * 6;
 					holder.grid.setLayoutParams(linearParams);
 					break;
 				case 25:
@@ -329,7 +329,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					holder.grid.setAdapter(siteListAdapter);
 					holder.grid.setNumColumns(1);
 					// A single full-width row with a fixed height of 50dp and no spacing.
-					linearParams.height = DisplayUtils.dip2px(AppContext.getInstance(), 50.0F);
+					linearParams.height = DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F);
 					linearParams.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
 					holder.grid.setGravity(Gravity.CENTER);
 					holder.grid.setHorizontalSpacing(0);

@@ -155,7 +155,7 @@ public final class SiteListAdapter extends BaseAdapter {
 		// otherwise a recycled row would keep the other type's visibility.
 		switch (type) {
 		case SiteBean.TYPE_ONE: // 一级
-			holder.icon.setImageUrl(siteBean.getIcon());
+			holder.icon.loadImage(siteBean.getIcon());
 			holder.title.setText(siteBean.getTitle());
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;
@@ -171,7 +171,7 @@ public final class SiteListAdapter extends BaseAdapter {
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;
 		case SiteBean.TYPE_SEARCH: // 搜索区域
-			holder.icon.setImageUrl(siteBean.getIcon());
+			holder.icon.loadImage(siteBean.getIcon());
 			holder.title.setText(siteBean.getTitle());
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;

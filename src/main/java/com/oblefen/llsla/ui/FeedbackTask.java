@@ -63,7 +63,7 @@ final class FeedbackTask implements Runnable {
 		} finally {
 			
 			// Runs whether or not parsing succeeded.
-			HttpClient.close();
+			HttpClient.release();
 			
 		}
 	}

@@ -21,7 +21,7 @@ import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.adapter.SectionAdapter;
 import com.oblefen.llsla.bean.LabeledItem;
-import com.oblefen.llsla.util.DisplayUtil;
+import com.oblefen.llsla.util.DisplayUtils;
 import com.oblefen.llsla.util.LocationHelper;
 import com.oblefen.llsla.widget.PinnedHeaderListView;
 
@@ -122,9 +122,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 		urlEditText.setOnClickListener(clickListener);
 		urlEditText.setOnKeyListener(keyListener);
 		urlCancelBtn.setOnClickListener(clickListener);
-		int width = (int) DisplayUtil.getScreenWidth((Context) activity);
+		int width = (int) DisplayUtils.getScreenWidth((Context) activity);
 		// The popup is the full screen width and 40 dp tall, converted to pixels for this display.
-		urlPopup = new PopupWindow(layout, width, DisplayUtil.dipToPx(AppContext.getInstance(), 40.0f));
+		urlPopup = new PopupWindow(layout, width, DisplayUtils.dipToPx(AppContext.getInstance(), 40.0f));
 		// PopupWindow only reacts to outside touches when it has a background, so a transparent
 		// one is set.
 		urlPopup.setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
@@ -156,8 +156,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 		googleSearchBtn.setOnClickListener(clickListener);
 		// The engine list starts collapsed, and the search_key_drop button toggles it.
 		searchDropLayout.setVisibility(View.GONE);
-		int width = (int) DisplayUtil.getScreenWidth((Context) activity);
-		keyPopup = new PopupWindow(layout, width, DisplayUtil.dipToPx(AppContext.getInstance(), 40.0f));
+		int width = (int) DisplayUtils.getScreenWidth((Context) activity);
+		keyPopup = new PopupWindow(layout, width, DisplayUtils.dipToPx(AppContext.getInstance(), 40.0f));
 		keyPopup.setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
 		keyPopup.setOutsideTouchable(true);
 		keyPopup.setAnimationStyle(android.R.style.Animation_Dialog);

@@ -32,11 +32,11 @@ final class HomeMessageHandler extends Handler {
 			HomeActivity.menuAdapter.notifyDataSetChanged();
 			break;
 		case 4101:
-			HomeActivity.refreshSearchDrop();
+			HomeActivity.updateRightButtons();
 			break;
 		case 4112:
-			HomeActivity.fadingView.setVisibility(View.GONE);
-			HomeActivity.fadingView.setAnimation(AnimationUtils.loadAnimation(AppContext.getInstance(), R.anim.hiden));
+			HomeActivity.rightBtnLayout.setVisibility(View.GONE);
+			HomeActivity.rightBtnLayout.setAnimation(AnimationUtils.loadAnimation(AppContext.getInstance(), R.anim.hiden));
 			break;
 		case 4113:
 			HomeActivity.showRightMenu();
@@ -78,14 +78,14 @@ final class HomeMessageHandler extends Handler {
 			HomeActivity.searchType = 1;
 			
 			if(HomeActivity.urlPopup == null) {
-				HomeActivity.createUrlPopup();
+				HomeActivity.initUrlPopup();
 			}
 			
 			if(!HomeActivity.urlPopup.isShowing()) {
 				int iWidth = DisplayUtils.getDrawableHeight(R.drawable.activity_home_weather_bg);
 				int sHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
 				
-				HomeActivity.urlPopup.setHeight(DisplayUtils.dpToPx(AppContext.getInstance(), 50.0F));
+				HomeActivity.urlPopup.setHeight(DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F));
 				HomeActivity.urlPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (iWidth + sHeight + 5));
 			}
 			
@@ -94,7 +94,7 @@ final class HomeMessageHandler extends Handler {
 			HomeActivity.searchType = 2;
 			
 			if(HomeActivity.keyPopup == null) {
-				HomeActivity.createKeyPopup();
+				HomeActivity.initKeyPopup();
 			}
 			
 			if(!HomeActivity.keyPopup.isShowing()) {
@@ -104,7 +104,7 @@ final class HomeMessageHandler extends Handler {
 				
 				// pHeight + 50 goes through dpToPx as a whole, so both terms are scaled by screen
 				// density.
-				HomeActivity.keyPopup.setHeight(DisplayUtils.dpToPx(AppContext.getInstance(), (pHeight+50)));
+				HomeActivity.keyPopup.setHeight(DisplayUtils.dipToPx(AppContext.getInstance(), (pHeight+50)));
 				HomeActivity.keyPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (iWidth + sHeight + 5));
 			}
 			

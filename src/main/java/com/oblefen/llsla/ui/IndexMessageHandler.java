@@ -18,7 +18,7 @@ final class IndexMessageHandler extends Handler {
 	    // 17 kills the whole process, not only the activity.
 	    switch (msg.what) {
 		case 16:
-			activity.loadData();
+			IndexActivity.startMainActivity(activity);
 			break;
 	    	  
 	    case 18:

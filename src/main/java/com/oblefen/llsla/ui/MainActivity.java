@@ -171,7 +171,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		// A repeatCount of 0 ignores auto-repeat while back is held. Returning true keeps the
 		// default back handling from finishing this activity.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			homeIcon.performClick();
+			homeTab.performClick();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
