@@ -131,7 +131,13 @@ public class PortalServer {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+					String value = pair.substring(eq + 1);
+					try {
+						value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+					} catch (IllegalArgumentException e) {
+						// not encoded, such as an IPv6 address with its zone: kept as sent
+					}
+					map.put(pair.substring(0, eq), value);
 				}
 			}
 		}

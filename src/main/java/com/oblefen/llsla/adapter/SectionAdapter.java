@@ -192,9 +192,9 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 
 	@Override
 	public final int getItemViewType(int position) {
-		// Positions 0 to 3 get their own type, and 4 and 5 share type 5, all below
-		// getViewTypeCount's 6. Later positions get -1, the framework's ignore type, so those rows
-		// are not recycled.
+		// Positions 0 to 5 get their own type, all below getViewTypeCount's 6, since a recycled row
+		// keeps its grid. Later positions get -1, the framework's ignore type, so those rows are not
+		// recycled.
 		int result = -1;
 
 		switch (position) {
@@ -211,6 +211,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 			result = 3;
 			break;
 		case 4:
+			result = 4;
+			break;
 		case 5:
 			result = 5;
 			break;

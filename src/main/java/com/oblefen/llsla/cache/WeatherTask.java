@@ -1,6 +1,7 @@
 package com.oblefen.llsla.cache;
 
 import android.location.Location;
+import android.net.Uri;
 import android.os.Message;
 
 import com.oblefen.llsla.ui.HomeActivity;
@@ -22,7 +23,7 @@ final class WeatherTask implements Runnable {
 			url = "http://ios.navsite.example/?ct=weather&longitude=" + String.valueOf(location.getLongitude()) + "&latitude=" + String.valueOf(location.getLatitude());
 			forecast = WeatherFetcher.requestWeather(url);
 		} else if (ip != null) {
-			url = "http://ios.navsite.example/?ct=weather&ip=" + ip;
+			url = "http://ios.navsite.example/?ct=weather&ip=" + Uri.encode(ip);
 			forecast = WeatherFetcher.requestWeather(url);
 		}
 		if (forecast != null) {
