@@ -94,6 +94,12 @@ public abstract class Harness {
 		}
 	}
 
+	/** Presses a dialog's button; the dialog handles the press on the main looper. */
+	static void press(android.app.AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

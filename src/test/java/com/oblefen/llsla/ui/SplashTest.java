@@ -17,6 +17,7 @@ import com.oblefen.llsla.util.FileUtil;
 import com.oblefen.llsla.util.PreferenceUtil;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -101,11 +102,15 @@ public class SplashTest extends Harness {
 	}
 
 	@Test
-	public void aTapBeforeLoadingEndsAsksToWait() {
+	public void aTapBeforeLoadingEndsAsksToWait() throws Exception {
+		offline();
 		IndexActivity splash = Robolectric.buildActivity(IndexActivity.class, new Intent()).create().get();
 		tapSplash(splash);
 		shadowOf(splash.getMainLooper()).idle();
 		assertEquals("数据正在努力加载，请稍等...", toast());
 		assertNull(shadowOf(app()).peekNextStartedActivity());
+		// the fade then ends and the load goes on
+		shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertMainStarted();
 	}
 }
