@@ -45,7 +45,7 @@ public final class PinnedHeaderListView extends ListView {
 		AppContext.selectedSection = firstVisible;
 		HomeActivity.handler.sendEmptyMessage(4101);
 
-		if (headerView == null || !(getAdapter() instanceof HeaderProvider)) {
+		if (headerView == null) {
 			return;
 		}
 		HeaderProvider provider = (HeaderProvider) getAdapter();

@@ -26,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends Harness {
 
@@ -90,12 +91,12 @@ public class SettingsTest extends Harness {
 		offline();
 		SettingActivity settings = settings();
 		SitesTest.click(settings, R.id.feedback_submit);
-		assertEquals("无法加载数据，请检测网络！", toast());
-		ShadowAlertDialog.reset();
 		SitesTest.click(settings, R.id.app_update_btn);
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("无法加载数据，请检测网络！", toast());
 		Thread.sleep(300);
-		SitesTest.click(settings, R.id.app_update_btn);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
