@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,17 +197,18 @@ public class HomeTest extends Harness {
 		idleFor(2);
 		assertEquals(View.GONE, HomeActivity.rightBtnLayout.getVisibility());
 
-		HomeActivity.rightBtn2.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, list.getFirstVisiblePosition());
-		assertEquals(3, AppContext.selectedSection);
-		assertEquals(View.VISIBLE, HomeActivity.rightBtnLayout.getVisibility());
-		assertEquals(R.drawable.home_right_btn_c, resId(HomeActivity.rightBtn2.getBackground()));
-		assertEquals(R.drawable.home_right_btn_n, resId(HomeActivity.rightBtn0.getBackground()));
-
-		row(1);
-		assertEquals(R.drawable.home_right_btn_c, resId(HomeActivity.rightBtn0.getBackground()));
-		assertEquals(R.drawable.home_right_btn_n, resId(HomeActivity.rightBtn2.getBackground()));
+		// button i jumps to section i + 1, and the section in view marks its button
+		Button[] buttons = { HomeActivity.rightBtn0, HomeActivity.rightBtn1, HomeActivity.rightBtn2, HomeActivity.rightBtn3 };
+		for (int i = 3; i >= 0; i--) {
+			buttons[i].performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(i + 1, list.getFirstVisiblePosition());
+			assertEquals(i + 1, AppContext.selectedSection);
+			assertEquals(View.VISIBLE, HomeActivity.rightBtnLayout.getVisibility());
+			for (int j = 0; j < 4; j++) {
+				assertEquals(i == j ? R.drawable.home_right_btn_c : R.drawable.home_right_btn_n, resId(buttons[j].getBackground()));
+			}
+		}
 
 		row(5).findViewById(R.id.back_to_top_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
