@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,8 +62,8 @@ public class SitesTest extends Harness {
 	public void openingASiteRecordsItOnceAndLoadsIt() throws Exception {
 		offline();
 		startApp();
-		View famous = HomeTest.row(1).findViewById(R.id.gridview);
-		((android.view.ViewGroup) famous).getChildAt(0).findViewById(R.id.mobile_site_item_rel).performClick();
+		ViewGroup famous = HomeTest.row(1).findViewById(R.id.gridview);
+		famous.getChildAt(0).findViewById(R.id.mobile_site_item_rel).performClick();
 		assertEquals("http://news.example.com/", loadedUrl());
 		WebLauncher.openSite((SiteBean) SiteDataCache.loadSitesByType(16).get(0));
 		nextStarted();
