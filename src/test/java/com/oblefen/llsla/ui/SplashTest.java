@@ -81,10 +81,12 @@ public class SplashTest extends Harness {
 		File news = new File(FileUtil.getSdcardDir("/Android/data/com.oblefen.llsla/dat0"), "news.png");
 		assertFalse(news.exists());
 		launch();
+		assertMainStarted();
 		assertTrue(news.exists());
 		assertEquals("true", PreferenceUtil.getString("first_copy_icon"));
 		news.delete();
 		launch();
+		assertMainStarted();
 		assertFalse(news.exists());
 	}
 
@@ -92,7 +94,7 @@ public class SplashTest extends Harness {
 	public void unreachablePortalWarnsAndATapEntersWithTheBundledDirectory() throws Exception {
 		unreachable();
 		IndexActivity splash = launch();
-		waitFor(() -> "无法加载数据，请检测网络！".equals(toast()));
+		waitFor(() -> IndexActivity.launched && "无法加载数据，请检测网络！".equals(toast()));
 		assertNull(shadowOf(app()).peekNextStartedActivity());
 		tapSplash(splash);
 		shadowOf(splash.getMainLooper()).idle();
