@@ -131,6 +131,12 @@ public abstract class Harness {
 		return main.getLocalActivityManager().getActivity(tag);
 	}
 
+	/** Taps a channel of the tab bar and returns the tab's activity. */
+	static Activity openTab(MainActivity main, int channel, String tag) {
+		main.findViewById(channel).performClick();
+		return tab(main, tag);
+	}
+
 	/** What the process held when it started: MainActivity kills the process when it ends. */
 	@Before
 	public void freshProcess() {

@@ -32,8 +32,7 @@ public class SettingsTest extends Harness {
 
 	static SettingActivity settings() throws InterruptedException {
 		MainActivity main = startApp();
-		main.findViewById(R.id.channel4).performClick();
-		return (SettingActivity) tab(main, "setting");
+		return (SettingActivity) openTab(main, R.id.channel4, "setting");
 	}
 
 	static void assertPanel(SettingActivity settings, int shown, int hidden) {

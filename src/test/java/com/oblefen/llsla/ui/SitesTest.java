@@ -117,8 +117,7 @@ public class SitesTest extends Harness {
 	public void theFavoritesTabAddsListsEditsAndDeletes() throws Exception {
 		offline();
 		MainActivity main = startApp();
-		main.findViewById(R.id.channel2).performClick();
-		FavoriteActivity favorites = (FavoriteActivity) tab(main, "favorite");
+		FavoriteActivity favorites = (FavoriteActivity) openTab(main, R.id.channel2, "favorite");
 		ListView list = favorites.findViewById(R.id.favorite_list);
 		assertEquals(View.GONE, list.getVisibility());
 
@@ -171,8 +170,7 @@ public class SitesTest extends Harness {
 	public void theHistoryTabListsOpensDeletesAndClears() throws Exception {
 		offline();
 		MainActivity main = startApp();
-		main.findViewById(R.id.channel3).performClick();
-		HistoryActivity history = (HistoryActivity) tab(main, "history");
+		HistoryActivity history = (HistoryActivity) openTab(main, R.id.channel3, "history");
 		ListView list = history.findViewById(R.id.history_list);
 		assertEquals(View.GONE, list.getVisibility());
 
@@ -203,8 +201,7 @@ public class SitesTest extends Harness {
 		MainActivity main = startApp();
 		ArrayList sites = SiteDataCache.loadSitesByType(16);
 		WebLauncher.openSite((SiteBean) sites.get(0));
-		main.findViewById(R.id.channel4).performClick();
-		SettingActivity settings = (SettingActivity) tab(main, "setting");
+		SettingActivity settings = (SettingActivity) openTab(main, R.id.channel4, "setting");
 		View image = settings.findViewById(R.id.app_cache_image);
 		assertEquals(R.drawable.app_cache_n, HomeTest.resId(image.getBackground()));
 
