@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -34,12 +36,15 @@ import com.oblefen.llsla.widget.PinnedHeaderListView;
 import com.oblefen.llsla.widget.RemoteImageView;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class HomeTest extends Harness {
 
@@ -265,25 +270,36 @@ public class HomeTest extends Harness {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void iconsComeFromTheCopyThenTheMemoryCache() throws Exception {
 		offline();
-		startApp();
-		String url = "http://img.portal.example/icon/news.png";
-		Bitmap shown = ((BitmapDrawable) famousIcon().getDrawable()).getBitmap();
-		assertSame(shown, AppContext.getInstance().getDataManager().get(url));
-		new File(FileUtil.getSdcardDir("/Android/data/com.oblefen.llsla/dat0"), "news.png").delete();
-		RemoteImageView again = new RemoteImageView(app());
-		again.loadImage(url);
-		assertSame(shown, ((BitmapDrawable) again.getDrawable()).getBitmap());
+		try (ServerSocket portal = new ServerSocket(0)) {
+			proxy(portal.getLocalPort());
+			startApp();
+			String url = "http://img.portal.example/icon/news.png";
+			Bitmap shown = ((BitmapDrawable) famousIcon().getDrawable()).getBitmap();
+			assertTrue(shown.sameAs(BitmapFactory.decodeStream(app().getAssets().open("dat0/news.png"))));
+			assertSame(shown, AppContext.getInstance().getDataManager().get(url));
+			new File(FileUtil.getSdcardDir("/Android/data/com.oblefen.llsla/dat0"), "news.png").delete();
+			RemoteImageView again = new RemoteImageView(app());
+			again.loadImage(url);
+			assertSame(shown, ((BitmapDrawable) again.getDrawable()).getBitmap());
+			// no icon was asked of the network
+			portal.setSoTimeout(500);
+			assertThrows(SocketTimeoutException.class, portal::accept);
+		}
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void iconsNotCopiedAreDownloaded() throws Exception {
 		online();
 		startApp();
 		RemoteImageView icon = famousIcon();
 		waitFor(() -> icon.getDrawable() != null);
-		assertTrue(AppContext.getInstance().getDataManager().hasValue("http://img.portal.example/icon/portal_news.png"));
+		Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+		assertTrue(shown.sameAs(BitmapFactory.decodeFile("stubs/icons/portal_news.png")));
+		assertSame(shown, AppContext.getInstance().getDataManager().get("http://img.portal.example/icon/portal_news.png"));
 	}
 
 	@Test
