@@ -102,6 +102,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 		if (item.getIcon() != null) {
 			holder.icon.loadImage(item.getIcon());
 		} else {
+			holder.icon.setImageDrawable(null);
 			holder.icon.setBackgroundResource(R.drawable.site_default_bg);
 		}
         

@@ -79,10 +79,12 @@ public final class HistoryAdapter extends BaseAdapter {
 		// them at this point, not the field's later value.
 		currentSite = (SiteBean) items.get(position);
 
-		// A recycled row gets the default background when the new item has no icon.
+		// A recycled row drops its image and gets the default background when the new item has no
+		// icon.
 		if (currentSite.getIcon() != null) {
 			holder.icon.loadImage(currentSite.getIcon());
 		} else {
+			holder.icon.setImageDrawable(null);
 			holder.icon.setBackgroundResource(R.drawable.site_default_bg);
 		}
         

@@ -59,11 +59,10 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 	public SectionAdapter(LayoutInflater inflater, HomeAdapter data) {
 		this.adapter = data;
 		this.inflater = inflater;
-		// The observer is registered before the first build, and rebuildSections must fill
-		// sectionTitles and sectionPositions before the indexer is created from them.
+		// The observer is registered before the first build, so each later change rebuilds the
+		// sections and the indexer made from them.
 		this.adapter.registerDataSetObserver(observer);
 		rebuildSections();
-		this.indexer = new SectionCountIndexer(sectionTitles, sectionPositions);
 	}
 
 	/**
@@ -71,6 +70,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 	 */
 	final synchronized void rebuildSections() {
         viewTypeCount = adapter.getViewTypeCount() + 1;
+		this.sectionCount = 0;
 		int count = this.adapter.getCount();
 		String lastSection = null;
 
@@ -108,8 +108,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 
 				// The first section's count includes an extra step because indexer is not reset at
 				// item 0, hence indexer - 1. Later sections reset indexer on their first item,
-				// which the +1 on the last item makes up for. Labels A, A, B, B, B, C give
-				// sectionPositions of [2, 3, 1].
+				// which the +1 on the last item makes up for, unless the last is the first. Labels
+				// A, A, B, B, B, C give sectionPositions of [2, 3, 1].
 				if (sectionNumberIterator == 1) {
 					this.sectionPositions[0] = indexer - 1;
 				} else if (sectionNumberIterator != 0) {
@@ -125,9 +125,10 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 			}
 
 			if (i == count - 1) {
-				this.sectionPositions[sectionNumberIterator - 1] = indexer + 1;
+				this.sectionPositions[sectionNumberIterator - 1] = sectionNumberIterator == 1 ? indexer : indexer + 1;
 			}
 		}
+		this.indexer = new SectionCountIndexer(sectionTitles, sectionPositions);
 	}
 
 	private static boolean equalsNullSafe(String a, String b) {

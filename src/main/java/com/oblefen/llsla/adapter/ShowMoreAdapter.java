@@ -66,10 +66,11 @@ public final class ShowMoreAdapter extends BaseAdapter {
         
         SiteBean item = (SiteBean) items.get(position);
         
-        // Unlike the favorite and history lists, a null icon changes nothing here, so a recycled
-        // row keeps the image it had before.
+        // A recycled row drops the image it had before when the new item has no icon.
         if(item.getIcon() != null) {
             holder.icon.loadImage(item.getIcon());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         
         holder.title.setText(item.getTitle());

@@ -59,8 +59,8 @@ public final class SiteListAdapter extends BaseAdapter {
 
 	/**
 	 * Maps bean types to view-type slots 0 to 5, so a convertView is only handed back to a row
-	 * with the same layout. Both second-level types share slot 2 because they inflate the same
-	 * layout.
+	 * with the same layout. Both second-level types share slot 2, and the three app types slot 4,
+	 * because they inflate the same layout.
 	 */
 	@Override
 	public final int getItemViewType(int position) {
@@ -82,6 +82,8 @@ public final class SiteListAdapter extends BaseAdapter {
 			type = 3;
 			break;
 		case SiteBean.TYPE_APP_COMMON:
+		case SiteBean.TYPE_APP_FORUM:
+		case SiteBean.TYPE_APP_MUSIC:
 			type = 4;
 			break;
 		case SiteBean.TYPE_BACK_TOP:
@@ -151,8 +153,8 @@ public final class SiteListAdapter extends BaseAdapter {
 		}
 
 		// Binding runs for new and recycled views alike, so every row type must set each property
-		// it changes. The split line is hidden for sort titles and shown for common rows;
-		// otherwise a recycled row would keep the other type's visibility.
+		// it changes. The split line and the title colour are set for both sort titles and common
+		// rows; otherwise a recycled row would keep the other type's look.
 		switch (type) {
 		case SiteBean.TYPE_ONE: // 一级
 			holder.icon.loadImage(siteBean.getIcon());
@@ -168,6 +170,7 @@ public final class SiteListAdapter extends BaseAdapter {
 		case SiteBean.TYPE_TWO_COMMON:
 			holder.sortSplitLine.setVisibility(View.VISIBLE);
 			holder.title.setText(siteBean.getTitle());
+			holder.title.setTextColor(context.getResources().getColor(R.color.site_text_color));
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;
 		case SiteBean.TYPE_SEARCH: // 搜索区域
@@ -176,6 +179,8 @@ public final class SiteListAdapter extends BaseAdapter {
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;
 		case SiteBean.TYPE_APP_COMMON:
+		case SiteBean.TYPE_APP_FORUM:
+		case SiteBean.TYPE_APP_MUSIC:
 			// A title such as "A / B" becomes "A | B". Any other number of parts leaves the button
 			// text as it was.
 			String[] split = StringUtils.split(siteBean.getTitle(), "/");

@@ -60,6 +60,11 @@ public final class SectionCountIndexer implements SectionIndexer {
 		// Position 4 in starts {0, 3, 3} is not found, and binarySearch returns -4. -(-4) - 2 = 2,
 		// the last section starting at or before it.
 		int index = Arrays.binarySearch(cumulativeCounts, position);
+		// An empty section starts where the next one does: counts {3, 0, 2} put position 3 in
+		// section 2, the last section starting there.
+		while (index >= 0 && index + 1 < cumulativeCounts.length && cumulativeCounts[index + 1] == position) {
+			index++;
+		}
 		return (index < 0) ? (-index - 2) : index;
 	}
 

@@ -63,11 +63,11 @@ public class SiteBeanProvider extends ContentProvider {
 			count = db.delete(SiteBeanDbHelper.TABLE_NAME, selection, selectionArgs);
 			break;
 		case SITE_BEAN_ID:
-			// Segment 1 is the row's _ID. A caller's selection is ANDed onto it, and its arguments
-			// are passed through.
+			// Segment 1 is the row's _ID. A caller's selection is ANDed onto it in parentheses, so
+			// an OR in it stays inside the row, and its arguments are passed through.
 			String segment = uri.getPathSegments().get(1);
 			count = db.delete(SiteBeanDbHelper.TABLE_NAME, //
-				SiteBeanContract._ID + " = " + segment + (selection != null ? (" AND " + selection) : ""), //
+				SiteBeanContract._ID + " = " + segment + (selection != null ? (" AND (" + selection + ")") : ""), //
 				selectionArgs //
 				);
 			break;
@@ -188,7 +188,7 @@ public class SiteBeanProvider extends ContentProvider {
 			break;
 		case SITE_BEAN_ID:
 			String segment = uri.getPathSegments().get(1);
-			String where = SiteBeanContract._ID + " = " + segment + (selection != null ? (" AND " + selection) : "");
+			String where = SiteBeanContract._ID + " = " + segment + (selection != null ? (" AND (" + selection + ")") : "");
 			count = db.update(SiteBeanDbHelper.TABLE_NAME, values, where, selectionArgs);
 			break;
 		default:

@@ -29,10 +29,10 @@ final class ApkDownloader implements Runnable {
 			InputStream is = conn.getInputStream();
 
 			File apk = new File(FileUtil.joinFilePath("/Android/data/com.oblefen.llsla/temp", "navsite.apk"));
-			FileOutputStream fos = new FileOutputStream(apk);
-
-			int count = 0;
-			byte buf[] = new byte[1024];
+			// 关闭流: both close when the loop ends, and also when a read or write fails
+			try (is; FileOutputStream fos = new FileOutputStream(apk)) {
+				int count = 0;
+				byte buf[] = new byte[1024];
             do{
                        int numread = is.read(buf);
                        count += numread;
@@ -49,10 +49,7 @@ final class ApkDownloader implements Runnable {
                       //写入文件
                        fos.write(buf,0,numread);
             }while(!owner.cancelled);//点击取消时退出
-
-			// 关闭流
-			fos.close();
-			is.close();
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

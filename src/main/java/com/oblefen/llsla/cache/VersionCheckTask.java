@@ -41,10 +41,15 @@ final class VersionCheckTask implements Runnable {
 		if (version != null && app != null) {
 			if (app.equals(version)) {
 				owner.handler.sendEmptyMessage(4);
-			} else {// 比较版本号
-				Float localVersion = Float.parseFloat(app);
-				Float newVersion = Float.parseFloat(version);
-				if (newVersion > localVersion) {
+			} else {// 比较版本号, part by part: 1.10 is newer than 1.9, and 1.0.1 than 1.0
+				String[] localVersion = app.split("\\.");
+				String[] newVersion = version.split("\\.");
+				int compare = 0;
+				for (int i = 0; compare == 0 && i < Math.max(localVersion.length, newVersion.length); i++) {
+					compare = Integer.compare(i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0,
+							i < localVersion.length ? Integer.parseInt(localVersion[i]) : 0);
+				}
+				if (compare > 0) {
 					if (UpdateChecker.downloadUrl != null && !"".equals(UpdateChecker.downloadUrl)) {
 						owner.handler.sendEmptyMessage(3);
 					}

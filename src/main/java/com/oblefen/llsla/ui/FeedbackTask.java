@@ -32,6 +32,10 @@ final class FeedbackTask implements Runnable {
         int status = 1;
         
         try {
+            // No reply (the portal out of reach) shows nothing, as a reply that is not JSON does.
+            if (content == null) {
+                return;
+            }
             jObject = new JSONObject(content);
             
             // getString throws when either key is absent, which skips both messages, so no toast

@@ -102,9 +102,8 @@ final class HomeMessageHandler extends Handler {
 				int sHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
 				int pHeight = DisplayUtils.getDrawableHeight(R.drawable.search_drop_layout_bg);
 				
-				// pHeight + 50 goes through dpToPx as a whole, so both terms are scaled by screen
-				// density.
-				HomeActivity.keyPopup.setHeight(DisplayUtils.dipToPx(AppContext.getInstance(), (pHeight+50)));
+				// pHeight is in pixels already, so only the 50 dp go through dipToPx.
+				HomeActivity.keyPopup.setHeight(pHeight + DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F));
 				HomeActivity.keyPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (iWidth + sHeight + 5));
 			}
 			

@@ -30,11 +30,10 @@ public final class WebLauncher {
 				ContentResolver cr = AppContext.getInstance().getContentResolver();
 				Uri uri = SiteBeanContract.CONTENT_URI;
 				
-				// The passed site is retyped to 24 in place, and that type is part of the
-				// duplicate check below.
-				site.setType(24);
-				
+				// The visit is stored as type 24, and that type is part of the duplicate check
+				// below. The passed site keeps its type, which its list row is drawn by.
 				ContentValues contentValues = SiteBean.toContentValues(site);
+				contentValues.put(SiteBeanContract.SiteBeanColumns.COLUMN_NAME_TYPE, 24);
 				
 				String url = site.getUrl();
 				// An existing row with the same url and type 24 skips the insert, so each url is

@@ -30,9 +30,10 @@ public final class FileUtil {
 	}
 
 	/**
-	 * Copies an asset folder recursively. An entry whose name contains a dot is treated as a file
-	 * and any other entry as a subfolder. destDir must end with a separator because child names
-	 * are appended to it. If listing fails, the method returns silently.
+	 * Copies an asset folder recursively, creating destDir and its subfolders. An entry whose name
+	 * contains a dot is treated as a file and any other entry as a subfolder. destDir must end
+	 * with a separator because child names are appended to it. If listing fails, the method
+	 * returns silently.
 	 */
 	public static void copyAssetsDir(String srcDir, String destDir) {
 		AssetManager am = AppContext.getInstance().getResources().getAssets();
@@ -43,6 +44,7 @@ public final class FileUtil {
 			return;
 		}
 		File file = new File(destDir);
+		file.mkdirs();
 		for (int i = 0; i < fileList.length; i++) {
 			try {
 				String fileName = fileList[i];
@@ -58,14 +60,13 @@ public final class FileUtil {
 					} else {
 						is = am.open(fileName);
 					}
-					OutputStream os = new FileOutputStream(destFile);
-					byte[] buffer = new byte[1024];
-					int length = 0;
-					while ((length = is.read(buffer)) > 0) {
-						os.write(buffer, 0, length);
+					try (is; OutputStream os = new FileOutputStream(destFile)) {
+						byte[] buffer = new byte[1024];
+						int length = 0;
+						while ((length = is.read(buffer)) > 0) {
+							os.write(buffer, 0, length);
+						}
 					}
-					is.close();
-					os.close();
 				} else {
 					// Top-level asset names are opened without a leading separator.
 					if (srcDir.length() == 0) {

@@ -29,7 +29,10 @@ import android.widget.TextView;
 
 import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
+import com.oblefen.llsla.adapter.SectionAdapter;
+import com.oblefen.llsla.adapter.SiteListAdapter;
 import com.oblefen.llsla.bean.LabeledItem;
+import com.oblefen.llsla.bean.SectionCountIndexer;
 import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.util.FileUtil;
 import com.oblefen.llsla.widget.PinnedHeaderListView;
@@ -40,6 +43,8 @@ import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -139,6 +144,20 @@ public class HomeTest extends Harness {
 
 		String today = new SimpleDateFormat("MM月d日  EEEE", Locale.CHINA).format(new Date());
 		assertEquals(today, ((TextView) home.findViewById(R.id.date_textview)).getText().toString());
+	}
+
+	@Test
+	public void sectionsFollowAChangeOfTheData() throws Exception {
+		offline();
+		startApp();
+		SectionAdapter sections = (SectionAdapter) HomeActivity.sectionListView.getAdapter();
+		HomeActivity.menuAdapter.items[4].label = "手机工具";
+		HomeActivity.handler.sendEmptyMessage(4100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[search, 手机名站, 分类导航, 实用查询, 手机工具, 手机应用]", Arrays.toString(sections.getSections()));
+		assertEquals(5, sections.getSectionForPosition(5));
+		// an empty section holds no position
+		assertEquals(2, new SectionCountIndexer(new String[] { "a", "b", "c" }, new int[] { 3, 0, 2 }).getSectionForPosition(3));
 	}
 
 	@Test
@@ -319,5 +338,11 @@ public class HomeTest extends Harness {
 		Intent more = nextStarted();
 		assertEquals(ShowMoreActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals(1, ((SiteBean) more.getSerializableExtra("site_bean")).getId());
+
+		// the forum and music types are app sections too
+		ArrayList forum = new ArrayList(Arrays.asList(new SiteBean(1, "论坛 / 社区", null, null, SiteBean.TYPE_APP_FORUM, 0)));
+		SiteListAdapter adapter = new SiteListAdapter(app(), forum);
+		assertEquals(4, adapter.getItemViewType(0));
+		assertEquals("论坛 | 社区", ((TextView) adapter.getView(0, null, apps).findViewById(R.id.site_app_btn)).getText().toString());
 	}
 }

@@ -57,6 +57,13 @@ public class ProviderTest extends Harness {
 		assertEquals(1, resolver.delete(ALL, "title=?", new String[] { "丁" }));
 		assertEquals("丙;", titles(resolver, ALL, null));
 
+		// a selection with OR stays within the row addressed
+		Uri fourth = resolver.insert(ALL, SiteBean.toContentValues(new SiteBean(9, "丁", "http://d.example.com/", null, 23, 0)));
+		assertEquals(1, resolver.update(fourth, title, "title=? OR title=?", new String[] { "丁", "丙" }));
+		assertEquals("丙;丙;", titles(resolver, ALL, null));
+		assertEquals(1, resolver.delete(fourth, "title=? OR type=?", new String[] { "丙", "24" }));
+		assertEquals("丙;", titles(resolver, ALL, null));
+
 		assertEquals("vnd.android.cursor.dir/vnd.llsla.sitebean", resolver.getType(ALL));
 		assertEquals("vnd.android.cursor.item/vnd.llsla.sitebean", resolver.getType(second));
 	}

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -81,6 +82,18 @@ public class SettingsTest extends Harness {
 		waitFor(() -> "成功提交,感谢您的反馈!".equals(toast()));
 		SitesTest.click(settings, R.id.feedback_submit);
 		waitFor(() -> "请勿在30秒内再次提交!".equals(toast()));
+		// a portal out of reach gives no reply, and the send ends without a crash
+		ArrayList<Throwable> crashes = new ArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			unreachable();
+			SitesTest.click(settings, R.id.feedback_submit);
+			Thread.sleep(500);
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 		SitesTest.click(settings, R.id.feedback_cancel);
 		assertPanel(settings, R.id.activity_setting_layout, R.id.activity_setting_feedback_layout);
 	}
@@ -105,6 +118,13 @@ public class SettingsTest extends Harness {
 		SitesTest.click(settings(), R.id.app_update_btn);
 		waitFor(() -> "您的版本已经是最新版本无需更新！".equals(toast()));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void versionsAreComparedPartByPart() throws Exception {
+		proxy(startPortal("-Dportal.version=1.0.1"));
+		SitesTest.click(settings(), R.id.app_update_btn);
+		dialog("软件版本更新");
 	}
 
 	@Test

@@ -65,6 +65,9 @@ public class SitesTest extends Harness {
 		ViewGroup famous = HomeTest.row(1).findViewById(R.id.gridview);
 		famous.getChildAt(0).findViewById(R.id.mobile_site_item_rel).performClick();
 		assertEquals("http://news.example.com/", loadedUrl());
+		// the visit leaves the site's row as it was, so the grid lays out again
+		famous.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
 		WebLauncher.openSite((SiteBean) SiteDataCache.loadSitesByType(16).get(0));
 		nextStarted();
 		ArrayList history = TypedItemStore.getItems();

@@ -88,6 +88,10 @@ public class SplashTest extends Harness {
 		launch();
 		assertMainStarted();
 		assertFalse(news.exists());
+		// a folder not made yet is made by the copy
+		String fresh = FileUtil.getSdcardDir("/copy") + "/dat0/";
+		FileUtil.copyAssetsDir("dat0", fresh);
+		assertTrue(new File(fresh, "news.png").exists());
 	}
 
 	@Test
