@@ -24,17 +24,17 @@ public class AppContext extends Application {
     public static int itemCount = 0;
     public static int selectedSection = 0;
 
-    public static ArrayList searchResults = new ArrayList();
+    public static ArrayList famousSites = new ArrayList();
 
-    public static ArrayList favoriteItems = new ArrayList();
+    public static ArrayList categorySites = new ArrayList();
 
-    public static ArrayList historyItems = new ArrayList();
+    public static ArrayList searchSites = new ArrayList();
 
-    public static ArrayList sectionItems = new ArrayList();
+    public static ArrayList appSections = new ArrayList();
 
-    public static ArrayList pinnedItems = new ArrayList();
+    public static ArrayList searchBarItems = new ArrayList();
 
-    public static ArrayList showMoreItems = new ArrayList();
+    public static ArrayList backToTopItems = new ArrayList();
 
     public static SiteBean searchSite = new SiteBean("search", "sitenav.example", 25);
 

@@ -96,40 +96,40 @@ public final class SiteDataCache {
 			// 基本信息
 			JSONObject jsonBase = jsonTop.getJSONObject("data");
 
-			// 一键搜索
-			JSONArray jsonSearch = jsonBase.getJSONArray("FamousWeb");
+			// 手机名站
+			JSONArray jsonFamous = jsonBase.getJSONArray("FamousWeb");
 			{
-				for (int i = 0; i < jsonSearch.length(); i++) {
-					JSONObject object = (JSONObject) jsonSearch.get(i);
+				for (int i = 0; i < jsonFamous.length(); i++) {
+					JSONObject object = (JSONObject) jsonFamous.get(i);
 					String strId = object.getString("id");
 					int id = Integer.parseInt(strId);
 					String title = object.getString("title");
 					String url = object.getString("url");
 					String icon = object.getString("icon");
 					SiteBean site = new SiteBean(id, title, url, icon, 16, 0);
-					AppContext.searchResults.add(site);
+					AppContext.famousSites.add(site);
 					saveSite( site);
 				}
 			}
-			// 收藏夹
-			JSONArray jsonFavorites = jsonBase.getJSONArray("sort");
+			// 分类导航
+			JSONArray jsonSorts = jsonBase.getJSONArray("sort");
 			{
-				for (int i = 0; i < jsonFavorites.length(); i++) {
+				for (int i = 0; i < jsonSorts.length(); i++) {
 					// sort
-					JSONObject object = (JSONObject) jsonFavorites.get(i);
+					JSONObject object = (JSONObject) jsonSorts.get(i);
 					String strId = object.getString("sortID");
 					int id = Integer.parseInt(strId);
 					String title = object.getString("title");
 					JSONArray webs = new JSONArray(object.getString("webs"));
 					SiteBean site = new SiteBean(id, title, null, null, 17, 0);
-					AppContext.favoriteItems.add(site);
+					AppContext.categorySites.add(site);
 					saveSite( site);
 					// item
 					for (int j = 0; j < webs.length(); j++) {
 						JSONObject web = (JSONObject) webs.get(j);
 						int itemId = Integer.parseInt(web.getString("id"));
 						SiteBean siteItem = new SiteBean(itemId, web.getString("title"), web.getString("url"), null, 18, id);
-						AppContext.favoriteItems.add(siteItem);
+						AppContext.categorySites.add(siteItem);
 						saveSite( siteItem);
 					}
 				}
@@ -146,7 +146,7 @@ public final class SiteDataCache {
 					String url = object.getString("url");
 					String icon = object.getString("icon");
 					SiteBean site = new SiteBean(id, title, url, icon, 19, 0);
-					AppContext.historyItems.add(site);
+					AppContext.searchSites.add(site);
 					saveSite( site);
 				}
 			}
@@ -190,7 +190,7 @@ public final class SiteDataCache {
 					// categories
 					SiteBean siteCategory = new SiteBean(appId, appTitle, null, null, 20, 0);
 					saveSite(siteCategory);
-					AppContext.sectionItems.add(siteCategory);
+					AppContext.appSections.add(siteCategory);
 				}
 			}
 

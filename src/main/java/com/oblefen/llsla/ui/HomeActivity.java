@@ -43,7 +43,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 	static View.OnClickListener clickListener;
 	static View.OnKeyListener keyListener;
 
-	LabeledItem[] navItems = { new LabeledItem(AppContext.pinnedItems, "search", 25), new LabeledItem(AppContext.searchResults, "手机名站", 16), new LabeledItem(AppContext.favoriteItems, "分类导航", 17), new LabeledItem(AppContext.historyItems, "实用查询", 19), new LabeledItem(AppContext.sectionItems, "手机应用", 20), new LabeledItem(AppContext.showMoreItems, "手机应用", 32) };
+	LabeledItem[] navItems = { new LabeledItem(AppContext.searchBarItems, "search", 25), new LabeledItem(AppContext.famousSites, "手机名站", 16), new LabeledItem(AppContext.categorySites, "分类导航", 17), new LabeledItem(AppContext.searchSites, "实用查询", 19), new LabeledItem(AppContext.appSections, "手机应用", 20), new LabeledItem(AppContext.backToTopItems, "手机应用", 32) };
 
 	static HomeAdapter menuAdapter;
 	private static SectionAdapter sectionAdapter;

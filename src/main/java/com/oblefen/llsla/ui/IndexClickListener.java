@@ -19,10 +19,10 @@ final class IndexClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Until launched is set, a click only sends 20, the still-loading toast.
 		if(IndexActivity.launched) {
-			AppContext.searchResults = SiteDataCache.loadSitesByType(16);
-			AppContext.favoriteItems = SiteDataCache.loadSites();
-			AppContext.historyItems = SiteDataCache.loadSitesByType(19);
-			AppContext.sectionItems = SiteDataCache.loadSitesByType(20);
+			AppContext.famousSites = SiteDataCache.loadSitesByType(16);
+			AppContext.categorySites = SiteDataCache.loadSites();
+			AppContext.searchSites = SiteDataCache.loadSitesByType(19);
+			AppContext.appSections = SiteDataCache.loadSitesByType(20);
 			
 			// A stored app_count must be numeric; parseInt throws otherwise.
 			String iCount = PreferenceUtil.getString("app_count");
@@ -30,18 +30,18 @@ final class IndexClickListener implements View.OnClickListener {
 				AppContext.itemCount = Integer.parseInt(iCount);
 			}
 			
-			// A null search list means nothing is cached: all four lists become empty, so the size
+			// A null famous-site list means nothing is cached: all four lists become empty, so the size
 			// check below never sees null, and the site data reload follows.
-			if(AppContext.searchResults == null){
-				AppContext.searchResults = new ArrayList<>();
-				AppContext.favoriteItems = new ArrayList<>();
-				AppContext.historyItems = new ArrayList<>();
-				AppContext.sectionItems = new ArrayList<>();
+			if(AppContext.famousSites == null){
+				AppContext.famousSites = new ArrayList<>();
+				AppContext.categorySites = new ArrayList<>();
+				AppContext.searchSites = new ArrayList<>();
+				AppContext.appSections = new ArrayList<>();
 				
 				SiteDataCache.loadSiteData();
 			}
 			
-			if(AppContext.searchResults.size() > 0) {
+			if(AppContext.famousSites.size() > 0) {
 				activity.handler.sendEmptyMessage(16);
 			} else {
 				activity.handler.sendEmptyMessage(19);

@@ -21,8 +21,8 @@ final class IndexLoadTask implements Runnable {
 
 		    // These fixed entries are added before any data arrives, whether or not the network is
 		    // up.
-		    AppContext.showMoreItems.add(AppContext.backSite);
-		    AppContext.pinnedItems.add(AppContext.searchSite);
+		    AppContext.backToTopItems.add(AppContext.backSite);
+		    AppContext.searchBarItems.add(AppContext.searchSite);
 		                	
 		    if(NetworkUtil.isNetworkConnected()){
 		                	    
@@ -43,31 +43,31 @@ final class IndexLoadTask implements Runnable {
 		       } else {
 		    		
 		    		// Offline, this mirrors IndexClickListener: cached lists, the stored item
-		    		// count, and empty lists when no search results are cached.
-		    		AppContext.searchResults = SiteDataCache.loadSitesByType(16);
-					AppContext.favoriteItems = SiteDataCache.loadSites();
-					AppContext.historyItems = SiteDataCache.loadSitesByType(19);
-					AppContext.sectionItems = SiteDataCache.loadSitesByType(20);
+		    		// count, and empty lists when no famous sites are cached.
+		    		AppContext.famousSites = SiteDataCache.loadSitesByType(16);
+					AppContext.categorySites = SiteDataCache.loadSites();
+					AppContext.searchSites = SiteDataCache.loadSitesByType(19);
+					AppContext.appSections = SiteDataCache.loadSitesByType(20);
 					
 					String iCount = PreferenceUtil.getString("app_count");
 					if(iCount != null && !"".equals(iCount)) {
 						AppContext.itemCount = Integer.parseInt(iCount);
 					}
 					
-					if(AppContext.searchResults == null){
-						AppContext.searchResults = new ArrayList<>();
-						AppContext.favoriteItems = new ArrayList<>();
-						AppContext.historyItems = new ArrayList<>();
-						AppContext.sectionItems = new ArrayList<>();
+					if(AppContext.famousSites == null){
+						AppContext.famousSites = new ArrayList<>();
+						AppContext.categorySites = new ArrayList<>();
+						AppContext.searchSites = new ArrayList<>();
+						AppContext.appSections = new ArrayList<>();
 						
 						SiteDataCache.loadSiteData();
 					} 
 		    		
 		       }
 		        	
-		       // On the online path searchResults must be non-null by now. A non-empty list sends
+		       // On the online path famousSites must be non-null by now. A non-empty list sends
 		       // 16 to load; an empty one sends 19.
-		       if(AppContext.searchResults.size() > 0){
+		       if(AppContext.famousSites.size() > 0){
 		             activity.handler.sendEmptyMessage(16);
 		                    
 		        } else {

@@ -29,7 +29,7 @@ public class AppStart extends Harness {
 		screen(launch(), "splash");
 		MainActivity main = start(MainActivity.class, nextStarted());
 		waitFor(() -> true);
-		for (Object site : AppContext.searchResults) {
+		for (Object site : AppContext.famousSites) {
 			System.out.println("site: " + ((SiteBean) site).getTitle());
 		}
 		screen(main, "home");

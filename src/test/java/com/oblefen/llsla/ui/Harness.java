@@ -140,12 +140,12 @@ public abstract class Harness {
 	/** What the process held when it started: MainActivity kills the process when it ends. */
 	@Before
 	public void freshProcess() {
-		AppContext.searchResults = new ArrayList();
-		AppContext.favoriteItems = new ArrayList();
-		AppContext.historyItems = new ArrayList();
-		AppContext.sectionItems = new ArrayList();
-		AppContext.pinnedItems = new ArrayList();
-		AppContext.showMoreItems = new ArrayList();
+		AppContext.famousSites = new ArrayList();
+		AppContext.categorySites = new ArrayList();
+		AppContext.searchSites = new ArrayList();
+		AppContext.appSections = new ArrayList();
+		AppContext.searchBarItems = new ArrayList();
+		AppContext.backToTopItems = new ArrayList();
 		AppContext.itemCount = 0;
 		IndexActivity.launched = false;
 		HomeActivity.urlPopup = null;

@@ -47,7 +47,7 @@ public class SplashTest extends Harness {
 		launch();
 		assertMainStarted();
 		assertEquals("[新闻, 视频, 小说, 购物]", titles(SiteDataCache.loadSitesByType(16)));
-		assertEquals("[新闻, 视频, 小说, 购物]", titles(AppContext.searchResults));
+		assertEquals("[新闻, 视频, 小说, 购物]", titles(AppContext.famousSites));
 		assertEquals(4, AppContext.itemCount);
 	}
 
@@ -70,8 +70,8 @@ public class SplashTest extends Harness {
 		offline();
 		launch();
 		assertMainStarted();
-		assertEquals("[门户要闻, 在线影视, 网上商城]", titles(AppContext.searchResults));
-		assertEquals("[实时天气, 航班动态]", titles(AppContext.historyItems));
+		assertEquals("[门户要闻, 在线影视, 网上商城]", titles(AppContext.famousSites));
+		assertEquals("[实时天气, 航班动态]", titles(AppContext.searchSites));
 		assertEquals(2, AppContext.itemCount);
 	}
 
@@ -104,7 +104,7 @@ public class SplashTest extends Harness {
 		shadowOf(splash.getMainLooper()).idle();
 		assertMainStarted();
 		assertTrue(splash.isFinishing());
-		assertEquals("[新闻, 视频, 小说, 购物]", titles(AppContext.searchResults));
+		assertEquals("[新闻, 视频, 小说, 购物]", titles(AppContext.famousSites));
 	}
 
 	@Test
