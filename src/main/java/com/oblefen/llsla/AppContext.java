@@ -36,9 +36,9 @@ public class AppContext extends Application {
 
     public static ArrayList backToTopItems = new ArrayList();
 
-    public static SiteBean searchSite = new SiteBean("search", "sitenav.example", 25);
+    public static SiteBean searchSite = new SiteBean("search", "sitenav.example", SiteBean.TYPE_SEARCH_BAR);
 
-    public static SiteBean backSite = new SiteBean("back", "sitenav.example", 32);
+    public static SiteBean backSite = new SiteBean("back", "sitenav.example", SiteBean.TYPE_BACK_TOP);
 
     public static AppContext getInstance() {
         return instance;

@@ -58,8 +58,8 @@ public final class AppGridAdapter extends BaseAdapter {
 			holder = new AppGridViewHolder();
 			switch (type) {
 			case SiteBean.TYPE_APP_COMMON:
-			case SiteBean.TYPE_APP_FORUM:
-			case SiteBean.TYPE_APP_MUSIC:
+			case SiteBean.TYPE_APP_CATEGORY:
+			case SiteBean.TYPE_APP_ITEM:
 				convertView = LayoutInflater.from(context).inflate(R.layout.site_app_item_gridview_item, null);
 				holder.title = (TextView) convertView.findViewById(R.id.site_app_item_gridview_item_title);
 				holder.icon = (RemoteImageView) convertView.findViewById(R.id.site_app_item_gridview_item_icon);

@@ -19,6 +19,7 @@ import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.bean.LabeledItem;
 import com.oblefen.llsla.bean.SectionCountIndexer;
+import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.ui.HomeAdapter;
 import com.oblefen.llsla.util.DisplayUtils;
 import com.oblefen.llsla.widget.HeaderProvider;
@@ -265,7 +266,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
                 
                 SiteListAdapter siteListAdapter;
 				switch (obj.index) {
-				case 16:
+				case SiteBean.TYPE_ONE:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);
@@ -282,8 +283,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					linearParams.height = number * drawable.getMinimumHeight();
 					holder.grid.setLayoutParams(linearParams);
 					break;
-				case 17:
-				case 18:
+				case SiteBean.TYPE_TWO_SORT_ONE:
+				case SiteBean.TYPE_TWO_COMMON:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);
@@ -298,7 +299,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					holder.grid.setNumColumns(5);
 					holder.grid.setLayoutParams(linearParams);
 					break;
-				case 19:
+				case SiteBean.TYPE_SEARCH:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);
@@ -311,7 +312,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 							* DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F);
 					holder.grid.setLayoutParams(linearParams);
 					break;
-				case 20:
+				case SiteBean.TYPE_APP_COMMON:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);
@@ -326,7 +327,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 							+ DisplayUtils.dipToPx(AppContext.getInstance(), 80.0F) * 6;
 					holder.grid.setLayoutParams(linearParams);
 					break;
-				case 25:
+				case SiteBean.TYPE_SEARCH_BAR:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);
@@ -340,7 +341,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					holder.grid.setMinimumHeight(linearParams.height);
 					holder.grid.setBackgroundResource(R.drawable.bg_of_searchbar);
 					break;
-				case 32:
+				case SiteBean.TYPE_BACK_TOP:
 					siteListAdapter = new SiteListAdapter(AppContext.getInstance(),
 							(ArrayList) obj.value);
 					holder.grid.setAdapter(siteListAdapter);

@@ -68,7 +68,7 @@ public final class SiteListAdapter extends BaseAdapter {
 		SiteBean siteBean = (SiteBean) siteBeans.get(position);
 		int type = siteBean.getType();
 		switch (type) {
-		case SiteBean.TYPE_CONFIG:
+		case SiteBean.TYPE_SEARCH_BAR:
 			type = 0;
 			break;
 		case SiteBean.TYPE_ONE:
@@ -82,8 +82,8 @@ public final class SiteListAdapter extends BaseAdapter {
 			type = 3;
 			break;
 		case SiteBean.TYPE_APP_COMMON:
-		case SiteBean.TYPE_APP_FORUM:
-		case SiteBean.TYPE_APP_MUSIC:
+		case SiteBean.TYPE_APP_CATEGORY:
+		case SiteBean.TYPE_APP_ITEM:
 			type = 4;
 			break;
 		case SiteBean.TYPE_BACK_TOP:
@@ -128,14 +128,14 @@ public final class SiteListAdapter extends BaseAdapter {
 				holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.site_search_item_rel);
 				break;
 			case SiteBean.TYPE_APP_COMMON:
-			case SiteBean.TYPE_APP_FORUM:
-			case SiteBean.TYPE_APP_MUSIC:
+			case SiteBean.TYPE_APP_CATEGORY:
+			case SiteBean.TYPE_APP_ITEM:
 				convertView = LayoutInflater.from(context).inflate(R.layout.site_app_item, null);
 				holder.siteAppButton = (Button) convertView.findViewById(R.id.site_app_btn);
 				holder.siteMoreButton = (Button) convertView.findViewById(R.id.site_app_more);
 				holder.appGridView = (GridView) convertView.findViewById(R.id.site_app_gridview);
 				break;
-			case SiteBean.TYPE_CONFIG: // 搜索框
+			case SiteBean.TYPE_SEARCH_BAR: // 搜索框
 				convertView = LayoutInflater.from(context).inflate(R.layout.home_search_item, null);
 				holder.searchInput1 = (EditText) convertView.findViewById(R.id.search_input_1);
 				holder.searchInput2 = (EditText) convertView.findViewById(R.id.search_input_2);
@@ -179,8 +179,8 @@ public final class SiteListAdapter extends BaseAdapter {
 			holder.rootLayout.setOnClickListener(new SiteBeanClickListener(this, siteBean));
 			break;
 		case SiteBean.TYPE_APP_COMMON:
-		case SiteBean.TYPE_APP_FORUM:
-		case SiteBean.TYPE_APP_MUSIC:
+		case SiteBean.TYPE_APP_CATEGORY:
+		case SiteBean.TYPE_APP_ITEM:
 			// A title such as "A / B" becomes "A | B". Any other number of parts leaves the button
 			// text as it was.
 			String[] split = StringUtils.split(siteBean.getTitle(), "/");
@@ -209,7 +209,7 @@ public final class SiteListAdapter extends BaseAdapter {
 
 			holder.siteMoreButton.setOnClickListener(new SiteClickListener(SiteListAdapter.this, siteBean));
 			break;
-		case SiteBean.TYPE_CONFIG: // 搜索框
+		case SiteBean.TYPE_SEARCH_BAR: // 搜索框
 			holder.searchInput1.setOnClickListener(new SiteClickListener(SiteListAdapter.this));
 			holder.searchInput2.setOnClickListener(new SiteClickListener(SiteListAdapter.this));
 			break;

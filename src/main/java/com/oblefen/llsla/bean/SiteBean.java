@@ -15,15 +15,15 @@ public final class SiteBean implements Serializable {
 	 * separately, so they need not be contiguous. SiteBean is Serializable so it can travel as the
 	 * "site_bean" intent extra.
 	 */
-	public static final int TYPE_CONFIG = 25; 						// 搜索框
+	public static final int TYPE_SEARCH_BAR = 25; 						// 搜索框
 	
 	public static final int TYPE_ONE = 16; 							// 一级页面
 	public static final int TYPE_TWO_SORT_ONE = 17; 		// 二级列表title
 	public static final int TYPE_TWO_COMMON = 18; 			// 二级普通列表项目
 	public static final int TYPE_SEARCH = 19; 						// 搜索项
 	public static final int TYPE_APP_COMMON = 20; 				// 一级应用
-	public static final int TYPE_APP_FORUM = 21; 				// 一级应用
-	public static final int TYPE_APP_MUSIC = 22; 				// 一级应用
+	public static final int TYPE_APP_CATEGORY = 21; 				// 应用分类
+	public static final int TYPE_APP_ITEM = 22; 				// 应用项目
 	public static final int TYPE_BACK_TOP = 32; 					// 返回顶部
 	
 	private int id; 				// 唯一id标示

@@ -27,7 +27,7 @@ public final class SiteDataCache {
 	public static ArrayList loadSites() {
 		ArrayList list = new ArrayList();
 		Cursor cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "type=? OR type=?",
-				new String[] { String.valueOf(17), String.valueOf(18) }, null);
+				new String[] { String.valueOf(SiteBean.TYPE_TWO_SORT_ONE), String.valueOf(SiteBean.TYPE_TWO_COMMON) }, null);
 		while (cursor.moveToNext()) {
 			SiteBean site = SiteBean.fromCursor(cursor);
 			if (site != null)
@@ -59,7 +59,7 @@ public final class SiteDataCache {
 	public static ArrayList loadSitesByParent(int parentId) {
 		ArrayList list = new ArrayList();
 		Cursor cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "pid=? AND type=?",
-				new String[] { String.valueOf(parentId), String.valueOf(22) }, null);
+				new String[] { String.valueOf(parentId), String.valueOf(SiteBean.TYPE_APP_ITEM) }, null);
 		while (cursor.moveToNext()) {
 			SiteBean site = SiteBean.fromCursor(cursor);
 			if (site != null)
@@ -106,7 +106,7 @@ public final class SiteDataCache {
 					String title = object.getString("title");
 					String url = object.getString("url");
 					String icon = object.getString("icon");
-					SiteBean site = new SiteBean(id, title, url, icon, 16, 0);
+					SiteBean site = new SiteBean(id, title, url, icon, SiteBean.TYPE_ONE, 0);
 					AppContext.famousSites.add(site);
 					saveSite( site);
 				}
@@ -121,14 +121,14 @@ public final class SiteDataCache {
 					int id = Integer.parseInt(strId);
 					String title = object.getString("title");
 					JSONArray webs = new JSONArray(object.getString("webs"));
-					SiteBean site = new SiteBean(id, title, null, null, 17, 0);
+					SiteBean site = new SiteBean(id, title, null, null, SiteBean.TYPE_TWO_SORT_ONE, 0);
 					AppContext.categorySites.add(site);
 					saveSite( site);
 					// item
 					for (int j = 0; j < webs.length(); j++) {
 						JSONObject web = (JSONObject) webs.get(j);
 						int itemId = Integer.parseInt(web.getString("id"));
-						SiteBean siteItem = new SiteBean(itemId, web.getString("title"), web.getString("url"), null, 18, id);
+						SiteBean siteItem = new SiteBean(itemId, web.getString("title"), web.getString("url"), null, SiteBean.TYPE_TWO_COMMON, id);
 						AppContext.categorySites.add(siteItem);
 						saveSite( siteItem);
 					}
@@ -145,7 +145,7 @@ public final class SiteDataCache {
 					String title = object.getString("title");
 					String url = object.getString("url");
 					String icon = object.getString("icon");
-					SiteBean site = new SiteBean(id, title, url, icon, 19, 0);
+					SiteBean site = new SiteBean(id, title, url, icon, SiteBean.TYPE_SEARCH, 0);
 					AppContext.searchSites.add(site);
 					saveSite( site);
 				}
@@ -178,17 +178,17 @@ public final class SiteDataCache {
 							String itemTitle = item.getString("title");
 							String itemUrl = item.getString("url");
 							String itemIcon = item.getString("icon");
-							SiteBean siteItem = new SiteBean(itemId, itemTitle, itemUrl, itemIcon, 22, appId);
+							SiteBean siteItem = new SiteBean(itemId, itemTitle, itemUrl, itemIcon, SiteBean.TYPE_APP_ITEM, appId);
 							saveSite(siteItem);
 						}
 						// categories
-						SiteBean siteCategory = new SiteBean(id, title, null, null, 21, appId);
+						SiteBean siteCategory = new SiteBean(id, title, null, null, SiteBean.TYPE_APP_CATEGORY, appId);
 						saveSite(siteCategory);
 					}
 					// save count
 					PreferenceUtil.putString("app_count", String.valueOf(AppContext.itemCount));
 					// categories
-					SiteBean siteCategory = new SiteBean(appId, appTitle, null, null, 20, 0);
+					SiteBean siteCategory = new SiteBean(appId, appTitle, null, null, SiteBean.TYPE_APP_COMMON, 0);
 					saveSite(siteCategory);
 					AppContext.appSections.add(siteCategory);
 				}

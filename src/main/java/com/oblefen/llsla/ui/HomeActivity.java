@@ -21,6 +21,7 @@ import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.adapter.SectionAdapter;
 import com.oblefen.llsla.bean.LabeledItem;
+import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.util.DisplayUtils;
 import com.oblefen.llsla.util.LocationHelper;
 import com.oblefen.llsla.widget.PinnedHeaderListView;
@@ -43,7 +44,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 	static View.OnClickListener clickListener;
 	static View.OnKeyListener keyListener;
 
-	LabeledItem[] navItems = { new LabeledItem(AppContext.searchBarItems, "search", 25), new LabeledItem(AppContext.famousSites, "手机名站", 16), new LabeledItem(AppContext.categorySites, "分类导航", 17), new LabeledItem(AppContext.searchSites, "实用查询", 19), new LabeledItem(AppContext.appSections, "手机应用", 20), new LabeledItem(AppContext.backToTopItems, "手机应用", 32) };
+	LabeledItem[] navItems = { new LabeledItem(AppContext.searchBarItems, "search", SiteBean.TYPE_SEARCH_BAR), new LabeledItem(AppContext.famousSites, "手机名站", SiteBean.TYPE_ONE), new LabeledItem(AppContext.categorySites, "分类导航", SiteBean.TYPE_TWO_SORT_ONE), new LabeledItem(AppContext.searchSites, "实用查询", SiteBean.TYPE_SEARCH), new LabeledItem(AppContext.appSections, "手机应用", SiteBean.TYPE_APP_COMMON), new LabeledItem(AppContext.backToTopItems, "手机应用", SiteBean.TYPE_BACK_TOP) };
 
 	static HomeAdapter menuAdapter;
 	private static SectionAdapter sectionAdapter;

@@ -3,6 +3,7 @@ package com.oblefen.llsla.ui;
 import android.view.View;
 
 import com.oblefen.llsla.AppContext;
+import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.cache.SiteDataCache;
 import com.oblefen.llsla.util.PreferenceUtil;
 
@@ -19,10 +20,10 @@ final class IndexClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Until launched is set, a click only sends 20, the still-loading toast.
 		if(IndexActivity.launched) {
-			AppContext.famousSites = SiteDataCache.loadSitesByType(16);
+			AppContext.famousSites = SiteDataCache.loadSitesByType(SiteBean.TYPE_ONE);
 			AppContext.categorySites = SiteDataCache.loadSites();
-			AppContext.searchSites = SiteDataCache.loadSitesByType(19);
-			AppContext.appSections = SiteDataCache.loadSitesByType(20);
+			AppContext.searchSites = SiteDataCache.loadSitesByType(SiteBean.TYPE_SEARCH);
+			AppContext.appSections = SiteDataCache.loadSitesByType(SiteBean.TYPE_APP_COMMON);
 			
 			// A stored app_count must be numeric; parseInt throws otherwise.
 			String iCount = PreferenceUtil.getString("app_count");

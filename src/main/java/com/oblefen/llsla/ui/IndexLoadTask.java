@@ -1,6 +1,7 @@
 package com.oblefen.llsla.ui;
 
 import com.oblefen.llsla.AppContext;
+import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.cache.SiteDataCache;
 import com.oblefen.llsla.net.HttpClient;
 import com.oblefen.llsla.util.NetworkUtil;
@@ -44,10 +45,10 @@ final class IndexLoadTask implements Runnable {
 		    		
 		    		// Offline, this mirrors IndexClickListener: cached lists, the stored item
 		    		// count, and empty lists when no famous sites are cached.
-		    		AppContext.famousSites = SiteDataCache.loadSitesByType(16);
+		    		AppContext.famousSites = SiteDataCache.loadSitesByType(SiteBean.TYPE_ONE);
 					AppContext.categorySites = SiteDataCache.loadSites();
-					AppContext.searchSites = SiteDataCache.loadSitesByType(19);
-					AppContext.appSections = SiteDataCache.loadSitesByType(20);
+					AppContext.searchSites = SiteDataCache.loadSitesByType(SiteBean.TYPE_SEARCH);
+					AppContext.appSections = SiteDataCache.loadSitesByType(SiteBean.TYPE_APP_COMMON);
 					
 					String iCount = PreferenceUtil.getString("app_count");
 					if(iCount != null && !"".equals(iCount)) {

@@ -339,9 +339,9 @@ public class HomeTest extends Harness {
 		assertEquals(ShowMoreActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals(1, ((SiteBean) more.getSerializableExtra("site_bean")).getId());
 
-		// the forum and music types are app sections too
-		ArrayList forum = new ArrayList(Arrays.asList(new SiteBean(1, "论坛 / 社区", null, null, SiteBean.TYPE_APP_FORUM, 0)));
-		SiteListAdapter adapter = new SiteListAdapter(app(), forum);
+		// the category and item types are app rows too
+		ArrayList categories = new ArrayList(Arrays.asList(new SiteBean(1, "论坛 / 社区", null, null, SiteBean.TYPE_APP_CATEGORY, 0)));
+		SiteListAdapter adapter = new SiteListAdapter(app(), categories);
 		assertEquals(4, adapter.getItemViewType(0));
 		assertEquals("论坛 | 社区", ((TextView) adapter.getView(0, null, apps).findViewById(R.id.site_app_btn)).getText().toString());
 	}
