@@ -6,7 +6,7 @@ import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.bean.SiteBeanContract;
-import com.oblefen.llsla.cache.AppItemStore;
+import com.oblefen.llsla.cache.FavoriteStore;
 import com.oblefen.llsla.ui.WebLauncher;
 
 /**
@@ -32,14 +32,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
 			String _title;
 			_title = site.getTitle();
 			// Deletes every stored row with this title and type 23, then reloads the list from
-			// AppItemStore and redraws it.
+			// FavoriteStore and redraws it.
 			AppContext.getInstance()
 					.getContentResolver()
 					.delete(SiteBeanContract.CONTENT_URI,
 							"title=? AND type=?",
                             new String[] { _title, String.valueOf(23) });
 
-			owner.setItems(AppItemStore.getItems());
+			owner.setItems(FavoriteStore.getItems());
 			owner.notifyDataSetChanged();
 			break;
 		default:

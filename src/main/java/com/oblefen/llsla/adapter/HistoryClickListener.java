@@ -6,7 +6,7 @@ import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.bean.SiteBeanContract;
-import com.oblefen.llsla.cache.TypedItemStore;
+import com.oblefen.llsla.cache.HistoryStore;
 import com.oblefen.llsla.ui.WebLauncher;
 
 /**
@@ -28,7 +28,7 @@ public final class HistoryClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.history_list_item_del:
 			// Deletes every stored row with this title and type 24, then reloads the list from
-			// TypedItemStore and redraws it.
+			// HistoryStore and redraws it.
 			String title = site.getTitle();
 
 			AppContext.getInstance()
@@ -36,7 +36,7 @@ public final class HistoryClickListener implements View.OnClickListener {
 					.delete(SiteBeanContract.CONTENT_URI,
 							"title=? AND type=?",
                             new String[] { title, String.valueOf(24) });
-			owner.setItems(TypedItemStore.getItems());
+			owner.setItems(HistoryStore.getItems());
 			owner.notifyDataSetChanged();
 			break;
 		case R.id.history_list_item_title:

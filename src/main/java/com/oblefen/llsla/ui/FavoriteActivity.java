@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.adapter.FavoriteAdapter;
 import com.oblefen.llsla.bean.SiteBean;
-import com.oblefen.llsla.cache.AppItemStore;
+import com.oblefen.llsla.cache.FavoriteStore;
 import com.oblefen.llsla.util.StringUtils;
 
 import java.util.ArrayList;
@@ -57,14 +57,14 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 			if (getResources().getString(R.string.edit).equals(editButton.getText().toString().trim())) {
 				editButton.setText(getResources().getString(R.string.finish));
 				if (adapter != null) {
-					adapter.setItems(AppItemStore.getItems());
+					adapter.setItems(FavoriteStore.getItems());
 					adapter.setEditMode(true);
 					adapter.notifyDataSetChanged();
 				}
 			} else if (getResources().getString(R.string.finish).equals(editButton.getText().toString().trim())) {
 				editButton.setText(getResources().getString(R.string.edit));
 				if (adapter != null) {
-					adapter.setItems(AppItemStore.getItems());
+					adapter.setItems(FavoriteStore.getItems());
 					adapter.setEditMode(false);
 					adapter.notifyDataSetChanged();
 				}
@@ -87,14 +87,14 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			// Saved before the adapter refresh, so the following getItems includes the new site.
-			AppItemStore.saveItem(new SiteBean(title, url, 23));
+			FavoriteStore.saveItem(new SiteBean(title, url, 23));
 			// The adapter is still null when the list was empty at creation, so the first save
 			// builds it here.
 			if (adapter == null) {
-				adapter = new FavoriteAdapter(this, AppItemStore.getItems());
+				adapter = new FavoriteAdapter(this, FavoriteStore.getItems());
 				listView.setAdapter(adapter);
 			} else {
-				adapter.setItems(AppItemStore.getItems());
+				adapter.setItems(FavoriteStore.getItems());
 			}
 			adapter.notifyDataSetChanged();
 			showListLayout();
@@ -119,7 +119,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 		editButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
-		favoriteList = AppItemStore.getItems();
+		favoriteList = FavoriteStore.getItems();
 		// With no items, only the empty view is set and no adapter exists. onClick and onResume
 		// create it later.
 		if (favoriteList == null || favoriteList.size() <= 0) {
@@ -147,10 +147,10 @@ public class FavoriteActivity extends Activity implements View.OnClickListener {
 		// Skipped on the first resume after class load, since onCreate has just read the items.
 		if (!isActive) {
 			if (adapter != null) {
-				adapter.setItems(AppItemStore.getItems());
+				adapter.setItems(FavoriteStore.getItems());
 				adapter.notifyDataSetChanged();
 			} else {
-				adapter = new FavoriteAdapter(this, AppItemStore.getItems());
+				adapter = new FavoriteAdapter(this, FavoriteStore.getItems());
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}

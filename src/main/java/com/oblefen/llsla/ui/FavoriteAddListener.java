@@ -3,7 +3,7 @@ package com.oblefen.llsla.ui;
 import android.content.DialogInterface;
 
 import com.oblefen.llsla.bean.SiteBean;
-import com.oblefen.llsla.cache.AppItemStore;
+import com.oblefen.llsla.cache.FavoriteStore;
 
 final class FavoriteAddListener implements DialogInterface.OnClickListener {
 	final WebActivity activity;
@@ -16,6 +16,6 @@ final class FavoriteAddListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		
 		// Saves activity.title and activity.url, not what the dialog's views hold.
-		AppItemStore.saveItem(new SiteBean(activity.title, activity.url));
+		FavoriteStore.saveItem(new SiteBean(activity.title, activity.url));
     }
 }

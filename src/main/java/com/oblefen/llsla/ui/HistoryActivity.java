@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.adapter.HistoryAdapter;
-import com.oblefen.llsla.cache.TypedItemStore;
+import com.oblefen.llsla.cache.HistoryStore;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
 		case R.id.history_clear_btn:
 			// The store is cleared first, then the adapter is given null rather than an empty
 			// list. With no adapter, the screen is not updated here.
-			TypedItemStore.clearItems();
+			HistoryStore.clearItems();
 			if (adapter != null) {
 				adapter.setItems(null);
 				adapter.notifyDataSetChanged();
@@ -45,7 +45,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
 		clearButton = (Button) findViewById(R.id.history_clear_btn);
 		listView = (ListView) findViewById(R.id.history_list);
 		clearButton.setOnClickListener(this);
-		historyList = TypedItemStore.getItems();
+		historyList = HistoryStore.getItems();
 		// With no history, only the empty view is set. onResume creates the adapter later.
 		if (historyList == null || historyList.size() <= 0) {
 			ViewStub empty = (ViewStub) findViewById(R.id.empty);
@@ -69,10 +69,10 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
 		// Skipped on the first resume after class load, since onCreate has just read the items.
 		if (!isActive) {
 			if (adapter != null) {
-				adapter.setItems(TypedItemStore.getItems());
+				adapter.setItems(HistoryStore.getItems());
 				adapter.notifyDataSetChanged();
 			} else {
-				adapter = new HistoryAdapter(this, TypedItemStore.getItems());
+				adapter = new HistoryAdapter(this, HistoryStore.getItems());
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.R;
-import com.oblefen.llsla.cache.TypedItemStore;
+import com.oblefen.llsla.cache.HistoryStore;
 import com.oblefen.llsla.cache.UpdateChecker;
 import com.oblefen.llsla.util.NetworkUtil;
 import com.oblefen.llsla.util.PreferenceUtil;
@@ -148,7 +148,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			// The flag toggles. Turning it on clears the stored items at once, while turning it
 			// off only flips the flag and image and removes nothing.
 			if (null == historyCleared || "false".equals(historyCleared)) {
-				TypedItemStore.clearItems();
+				HistoryStore.clearItems();
 				appCacheImage.setBackgroundResource(R.drawable.app_cache_c);
 				PreferenceUtil.putString("history_clear_flag", "true");
 			} else if (null != historyCleared && "true".equals(historyCleared)) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.oblefen.llsla.AppContext;
 import com.oblefen.llsla.bean.SiteBean;
 import com.oblefen.llsla.bean.SiteBeanContract;
-import com.oblefen.llsla.cache.TypedItemStore;
+import com.oblefen.llsla.cache.HistoryStore;
 import com.oblefen.llsla.util.CursorUtil;
 import com.oblefen.llsla.util.PreferenceUtil;
 
@@ -50,7 +50,7 @@ public final class WebLauncher {
 					cr.insert(uri, contentValues);
 				}
 			} else {
-				TypedItemStore.clearItems();
+				HistoryStore.clearItems();
 			}
 			
 			Intent intent = new Intent(AppContext.getInstance(), WebActivity.class);

@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.oblefen.llsla.R;
 import com.oblefen.llsla.bean.SiteBean;
-import com.oblefen.llsla.cache.AppItemStore;
+import com.oblefen.llsla.cache.FavoriteStore;
+import com.oblefen.llsla.cache.HistoryStore;
 import com.oblefen.llsla.cache.SiteDataCache;
-import com.oblefen.llsla.cache.TypedItemStore;
 import com.oblefen.llsla.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SitesTest extends Harness {
 		shadowOf(Looper.getMainLooper()).idle();
 		WebLauncher.openSite((SiteBean) SiteDataCache.loadSitesByType(16).get(0));
 		nextStarted();
-		ArrayList history = TypedItemStore.getItems();
+		ArrayList history = HistoryStore.getItems();
 		assertEquals(1, count(history));
 		assertEquals("新闻", ((SiteBean) history.get(0)).getTitle());
 
@@ -78,7 +78,7 @@ public class SitesTest extends Harness {
 		assertEquals("http://m.example.org", loadedUrl());
 		WebLauncher.openSite(new SiteBean("无地址", null));
 		assertNull(shadowOf(app()).peekNextStartedActivity());
-		assertEquals(2, count(TypedItemStore.getItems()));
+		assertEquals(2, count(HistoryStore.getItems()));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class SitesTest extends Harness {
 			assertEquals("http://a.example.com/", text(dialog.getWindow().getDecorView(), R.id.url_view));
 			press(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
-		ArrayList favorites = AppItemStore.getItems();
+		ArrayList favorites = FavoriteStore.getItems();
 		assertEquals(1, count(favorites));
 		assertEquals("示例页面", ((SiteBean) favorites.get(0)).getTitle());
 		assertEquals(23, ((SiteBean) favorites.get(0)).getType());
@@ -135,7 +135,7 @@ public class SitesTest extends Harness {
 		((EditText) favorites.findViewById(R.id.favorite_title_edittext)).setText(" ");
 		click(favorites, R.id.favorite_save_btn);
 		assertEquals("网站名称不能为空", toast());
-		assertNull(AppItemStore.getItems());
+		assertNull(FavoriteStore.getItems());
 		((EditText) favorites.findViewById(R.id.favorite_title_edittext)).setText("示例");
 		click(favorites, R.id.favorite_save_btn);
 		assertEquals(View.VISIBLE, favorites.findViewById(R.id.favorite_list_layout).getVisibility());
@@ -159,13 +159,13 @@ public class SitesTest extends Harness {
 
 		// a favorite saved elsewhere shows when the tab comes back
 		main.findViewById(R.id.channel1).performClick();
-		AppItemStore.saveItem(new SiteBean("另一个", "http://other.example.com/"));
+		FavoriteStore.saveItem(new SiteBean("另一个", "http://other.example.com/"));
 		main.findViewById(R.id.channel2).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 
 		edit.performClick();
 		rowOf(favorites, R.id.favorite_list, 0).findViewById(R.id.favorite_list_item_del_btn).performClick();
-		assertEquals(1, count(AppItemStore.getItems()));
+		assertEquals(1, count(FavoriteStore.getItems()));
 		assertEquals("另一个", text(rowOf(favorites, R.id.favorite_list, 0), R.id.favorite_list_item_title));
 	}
 
@@ -191,10 +191,10 @@ public class SitesTest extends Harness {
 		assertEquals("http://video.example.com/", loadedUrl());
 
 		rowOf(history, R.id.history_list, 0).findViewById(R.id.history_list_item_del).performClick();
-		assertEquals("[视频]", SplashTest.titles(TypedItemStore.getItems()));
+		assertEquals("[视频]", SplashTest.titles(HistoryStore.getItems()));
 		assertEquals(1, list.getAdapter().getCount());
 		click(history, R.id.history_clear_btn);
-		assertNull(TypedItemStore.getItems());
+		assertNull(HistoryStore.getItems());
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
@@ -209,19 +209,19 @@ public class SitesTest extends Harness {
 		assertEquals(R.drawable.app_cache_n, HomeTest.resId(image.getBackground()));
 
 		click(settings, R.id.app_cache_btn);
-		assertNull(TypedItemStore.getItems());
+		assertNull(HistoryStore.getItems());
 		assertEquals(R.drawable.app_cache_c, HomeTest.resId(image.getBackground()));
 		assertEquals("true", PreferenceUtil.getString("history_clear_flag"));
 		WebLauncher.openSite((SiteBean) sites.get(1));
 		assertEquals("http://video.example.com/", loadedUrl());
-		assertNull(TypedItemStore.getItems());
+		assertNull(HistoryStore.getItems());
 		SettingActivity restarted = start(SettingActivity.class, new Intent());
 		assertEquals(R.drawable.app_cache_c, HomeTest.resId(restarted.findViewById(R.id.app_cache_image).getBackground()));
 
 		click(settings, R.id.app_cache_btn);
 		assertEquals(R.drawable.app_cache_n, HomeTest.resId(image.getBackground()));
 		WebLauncher.openSite((SiteBean) sites.get(1));
-		assertEquals("[视频]", SplashTest.titles(TypedItemStore.getItems()));
+		assertEquals("[视频]", SplashTest.titles(HistoryStore.getItems()));
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import com.oblefen.llsla.util.CursorUtil;
 
 import java.util.ArrayList;
 
-public final class TypedItemStore {
+public final class HistoryStore {
 
 	public static ArrayList getItems() {
 		ArrayList list = new ArrayList();

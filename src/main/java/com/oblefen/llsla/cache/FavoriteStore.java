@@ -12,7 +12,7 @@ import com.oblefen.llsla.util.CursorUtil;
 
 import java.util.ArrayList;
 
-public final class AppItemStore {
+public final class FavoriteStore {
 
 	public static void saveItem(SiteBean site) {
 		ContentResolver contentResolver = AppContext.getInstance().getContentResolver();
