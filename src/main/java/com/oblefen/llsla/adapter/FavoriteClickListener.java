@@ -29,15 +29,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
 			WebLauncher.openSite(site);
 			break;
 		case R.id.favorite_list_item_del_btn:
-			String _title;
-			_title = site.getTitle();
+			String title = site.getTitle();
 			// Deletes every stored row with this title and type 23, then reloads the list from
 			// FavoriteStore and redraws it.
 			AppContext.getInstance()
 					.getContentResolver()
 					.delete(SiteBeanContract.CONTENT_URI,
 							"title=? AND type=?",
-                            new String[] { _title, String.valueOf(23) });
+                            new String[] { title, String.valueOf(23) });
 
 			owner.setItems(FavoriteStore.getItems());
 			owner.notifyDataSetChanged();

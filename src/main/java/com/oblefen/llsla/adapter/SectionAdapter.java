@@ -41,7 +41,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 
 	private String[] sectionTitles;
 
-	private int[] sectionPositions;
+	private int[] sectionSizes;
 
 	private int sectionCount = 0;
 
@@ -88,48 +88,48 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 		}
 
 		this.sectionTitles = new String[this.sectionCount];
-		this.sectionPositions = new int[this.sectionCount];
+		this.sectionSizes = new int[this.sectionCount];
 
 		lastSection = null;
 
-		int sectionNumberIterator = 0;
-		int indexer = 0;
+		int sectionIndex = 0;
+		int sectionSize = 0;
 		count = this.adapter.getCount();
 
 		/** Set the contents of the section */
 		for (int i = 0; i < count; i++) {
-			indexer++;
+			sectionSize++;
 
 			// Reads items[i] directly and assumes it matches getItem(i), which the counting loop
 			// above used.
 			String currentSection = this.adapter.items[i].label;
 
 			if (!equalsNullSafe(lastSection, currentSection)) {
-				this.sectionTitles[sectionNumberIterator] = currentSection;
+				this.sectionTitles[sectionIndex] = currentSection;
 
-				// The first section's count includes an extra step because indexer is not reset at
-				// item 0, hence indexer - 1. Later sections reset indexer on their first item,
-				// which the +1 on the last item makes up for, unless the last is the first. Labels
-				// A, A, B, B, B, C give sectionPositions of [2, 3, 1].
-				if (sectionNumberIterator == 1) {
-					this.sectionPositions[0] = indexer - 1;
-				} else if (sectionNumberIterator != 0) {
-					this.sectionPositions[sectionNumberIterator - 1] = indexer;
+				// The first section's count includes an extra step because sectionSize is not reset
+				// at item 0, hence sectionSize - 1. Later sections reset sectionSize on their first
+				// item, which the +1 on the last item makes up for, unless the last is the first.
+				// Labels A, A, B, B, B, C give sectionSizes of [2, 3, 1].
+				if (sectionIndex == 1) {
+					this.sectionSizes[0] = sectionSize - 1;
+				} else if (sectionIndex != 0) {
+					this.sectionSizes[sectionIndex - 1] = sectionSize;
 				}
 
 				if (i != 0) {
-					indexer = 0;
+					sectionSize = 0;
 				}
 
-				sectionNumberIterator++;
+				sectionIndex++;
 				lastSection = currentSection;
 			}
 
 			if (i == count - 1) {
-				this.sectionPositions[sectionNumberIterator - 1] = sectionNumberIterator == 1 ? indexer : indexer + 1;
+				this.sectionSizes[sectionIndex - 1] = sectionIndex == 1 ? sectionSize : sectionSize + 1;
 			}
 		}
-		this.indexer = new SectionCountIndexer(sectionTitles, sectionPositions);
+		this.indexer = new SectionCountIndexer(sectionTitles, sectionSizes);
 	}
 
 	private static boolean equalsNullSafe(String a, String b) {
@@ -182,14 +182,12 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 
 	@Override
 	public final synchronized Object getItem(int position) {
-		int key = Integer.valueOf(position);
-		return this.adapter.getItem(key);
+		return this.adapter.getItem(position);
 	}
 
 	@Override
 	public final long getItemId(int position) {
-		Integer key = Integer.valueOf(position);
-		return this.adapter.getItemId(key);
+		return this.adapter.getItemId(position);
 	}
 
 	@Override
@@ -334,7 +332,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener, Adapt
 					holder.grid.setNumColumns(1);
 					// A single full-width row with a fixed height of 50dp and no spacing.
 					linearParams.height = DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F);
-					linearParams.width = android.view.ViewGroup.LayoutParams.FILL_PARENT;
+					linearParams.width = ViewGroup.LayoutParams.FILL_PARENT;
 					holder.grid.setGravity(Gravity.CENTER);
 					holder.grid.setHorizontalSpacing(0);
 					holder.grid.setVerticalSpacing(0);

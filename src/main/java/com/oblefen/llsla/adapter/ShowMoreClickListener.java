@@ -20,7 +20,6 @@ public final class ShowMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        site.toString();
         WebLauncher.openSite(site);
     }
 }

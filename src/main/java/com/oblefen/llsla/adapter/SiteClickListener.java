@@ -34,9 +34,8 @@ public final class SiteClickListener implements View.OnClickListener {
 		case R.id.site_app_more:
 			// siteBean is only set by the two-argument constructor, which is used only for the
 			// more button.
-			SiteBean bean = siteBean;
 			Intent intent = new Intent(AppContext.getInstance(), ShowMoreActivity.class);
-			intent.putExtra("site_bean", bean);
+			intent.putExtra("site_bean", siteBean);
 			// NEW_TASK is required because the activity is started from the application context,
 			// not from an activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

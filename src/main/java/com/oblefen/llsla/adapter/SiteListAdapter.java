@@ -64,7 +64,6 @@ public final class SiteListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getItemViewType(int position) {
-		super.getItemViewType(position);
 		SiteBean siteBean = (SiteBean) siteBeans.get(position);
 		int type = siteBean.getType();
 		switch (type) {
@@ -104,9 +103,6 @@ public final class SiteListAdapter extends BaseAdapter {
 			// holder is a field shared by every call, so its value only holds until the next
 			// getView.
 			holder = new SiteViewHolder();
-			if (type == SiteBean.TYPE_SEARCH) {
-				String string = "siteBean [" + siteBean.getType() + "] ===  " + siteBean.getTitle();
-			}
 			switch (type) {
 			case SiteBean.TYPE_ONE: // 一级
 				convertView = LayoutInflater.from(context).inflate(R.layout.site_mobile_item, null);
@@ -207,14 +203,14 @@ public final class SiteListAdapter extends BaseAdapter {
 				+ DisplayUtils.dipToPx(AppContext.getInstance(), 40.0F);
 			holder.appGridView.setLayoutParams(params);
 
-			holder.siteMoreButton.setOnClickListener(new SiteClickListener(SiteListAdapter.this, siteBean));
+			holder.siteMoreButton.setOnClickListener(new SiteClickListener(this, siteBean));
 			break;
 		case SiteBean.TYPE_SEARCH_BAR: // 搜索框
-			holder.searchInput1.setOnClickListener(new SiteClickListener(SiteListAdapter.this));
-			holder.searchInput2.setOnClickListener(new SiteClickListener(SiteListAdapter.this));
+			holder.searchInput1.setOnClickListener(new SiteClickListener(this));
+			holder.searchInput2.setOnClickListener(new SiteClickListener(this));
 			break;
 		case SiteBean.TYPE_BACK_TOP:
-			holder.backToTopButton.setOnClickListener(new SiteClickListener(SiteListAdapter.this));
+			holder.backToTopButton.setOnClickListener(new SiteClickListener(this));
 			break;
 		}
 

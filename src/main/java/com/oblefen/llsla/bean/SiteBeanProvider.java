@@ -115,8 +115,7 @@ public class SiteBeanProvider extends ContentProvider {
 		// B. 添加缺失的字段(如果有默认值的缺失项目)
 		if (!values.containsKey(SiteBeanContract.SiteBeanColumns.COLUMN_NAME_ID)) {
 			// Rows inserted without a bean id get -1.
-			int id = -1;
-			values.put(SiteBeanContract.SiteBeanColumns.COLUMN_NAME_ID, id);
+			values.put(SiteBeanContract.SiteBeanColumns.COLUMN_NAME_ID, -1);
 		}
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();

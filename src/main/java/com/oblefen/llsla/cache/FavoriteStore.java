@@ -19,20 +19,16 @@ public final class FavoriteStore {
 		Uri contentUri = SiteBeanContract.CONTENT_URI;
 		site.setType(23);
 		ContentValues contentValues = SiteBean.toContentValues(site);
-		Cursor cursor = null;
 		boolean isExist = false;
 		String url = site.getUrl();
-		cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "url=? AND type=?",
+		Cursor cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "url=? AND type=?",
 				new String[] { url, String.valueOf(23) }, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			isExist = true;
 		}
 		CursorUtil.closeCursor(cursor);
 		if (isExist == false) {
-			Uri result = contentResolver.insert(contentUri, contentValues);
-			String ret = "insert " + result;
-		} else {
-			String ret = "insert failure" + site.getUrl() + " exit!";
+			contentResolver.insert(contentUri, contentValues);
 		}
 	}
 

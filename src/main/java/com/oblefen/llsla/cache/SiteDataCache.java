@@ -206,20 +206,16 @@ public final class SiteDataCache {
 		ContentResolver contentResolver = AppContext.getInstance().getContentResolver();
 		Uri contentUri = SiteBeanContract.CONTENT_URI;
 		ContentValues contentValues = SiteBean.toContentValues(site);
-		Cursor cursor = null;
 		int id = site.getId();
 		int type = site.getType();
-		cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "id=? AND type=?",
+		Cursor cursor = AppContext.getInstance().getContentResolver().query(SiteBeanContract.CONTENT_URI, null, "id=? AND type=?",
 				new String[] { String.valueOf(id), String.valueOf(type) }, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			isExist = true;
 		}
 		CursorUtil.closeCursor(cursor);
 		if (isExist == false) {
-			Uri result = contentResolver.insert(contentUri, contentValues);
-			String ret = "insert " + result;
-		} else {
-			String ret = "insert failure " + "Id=" + site.getId() + " ; Type = " + site.getType() + " exit!";
+			contentResolver.insert(contentUri, contentValues);
 		}
 	}
 }

@@ -29,17 +29,17 @@ public final class WeatherFetcher {
 			boolean isOk = false;
 			boolean isSuc = false;
 			if (code != null && !"".equals(code)) {
-				isOk = Integer.parseInt(code) == 0 ? true : false;
+				isOk = Integer.parseInt(code) == 0;
 			}
 			if (flag != null && !"".equals(flag)) {
-				isSuc = "true".equals(flag) ? true : false;
+				isSuc = "true".equals(flag);
 			}
 			if (isOk && isSuc) {
 				JSONObject data = new JSONObject(json.getString("data"));
 				String city = data.getString("city");
 				sb.append(city + " ");
-				String weacher = data.getString("weacher");
-				sb.append(weacher + " ");
+				String weather = data.getString("weacher");
+				sb.append(weather + " ");
 				String temp = data.getString("temp");
 				sb.append(temp);
 				result = sb.toString();

@@ -20,7 +20,7 @@ final class WeatherTask implements Runnable {
 		String url = null;
 		String forecast = null;
 		if (location != null) {
-			url = "http://ios.navsite.example/?ct=weather&longitude=" + String.valueOf(location.getLongitude()) + "&latitude=" + String.valueOf(location.getLatitude());
+			url = "http://ios.navsite.example/?ct=weather&longitude=" + location.getLongitude() + "&latitude=" + location.getLatitude();
 			forecast = WeatherFetcher.requestWeather(url);
 		} else if (ip != null) {
 			url = "http://ios.navsite.example/?ct=weather&ip=" + Uri.encode(ip);

@@ -22,7 +22,7 @@ final class FeedbackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String content = HttpClient.get("http://api.portal.example/?ct=android&ac=feedback&content=" + Uri.encode(this.content) + "&contact=" + Uri.encode(this.contact));
+		String reply = HttpClient.get("http://api.portal.example/?ct=android&ac=feedback&content=" + Uri.encode(this.content) + "&contact=" + Uri.encode(this.contact));
 
         JSONObject jObject;
         boolean success = false;
@@ -33,10 +33,10 @@ final class FeedbackTask implements Runnable {
         
         try {
             // No reply (the portal out of reach) shows nothing, as a reply that is not JSON does.
-            if (content == null) {
+            if (reply == null) {
                 return;
             }
-            jObject = new JSONObject(content);
+            jObject = new JSONObject(reply);
             
             // getString throws when either key is absent, which skips both messages, so no toast
             // appears.
@@ -48,7 +48,7 @@ final class FeedbackTask implements Runnable {
             }
             
             if(successStr != null && !"".equals(successStr)) {
-            	success = "true".equals(successStr) ? true : false;
+            	success = "true".equals(successStr);
             }
             
             

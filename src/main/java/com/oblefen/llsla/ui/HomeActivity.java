@@ -1,7 +1,6 @@
 package com.oblefen.llsla.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -123,7 +122,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 		urlEditText.setOnClickListener(clickListener);
 		urlEditText.setOnKeyListener(keyListener);
 		urlCancelBtn.setOnClickListener(clickListener);
-		int width = (int) DisplayUtils.getScreenWidth((Context) activity);
+		int width = DisplayUtils.getScreenWidth(activity);
 		// The popup is the full screen width and 40 dp tall, converted to pixels for this display.
 		urlPopup = new PopupWindow(layout, width, DisplayUtils.dipToPx(AppContext.getInstance(), 40.0f));
 		// PopupWindow only reacts to outside touches when it has a background, so a transparent
@@ -157,7 +156,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 		googleSearchBtn.setOnClickListener(clickListener);
 		// The engine list starts collapsed, and the search_key_drop button toggles it.
 		searchDropLayout.setVisibility(View.GONE);
-		int width = (int) DisplayUtils.getScreenWidth((Context) activity);
+		int width = DisplayUtils.getScreenWidth(activity);
 		keyPopup = new PopupWindow(layout, width, DisplayUtils.dipToPx(AppContext.getInstance(), 40.0f));
 		keyPopup.setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
 		keyPopup.setOutsideTouchable(true);

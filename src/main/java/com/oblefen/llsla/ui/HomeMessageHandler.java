@@ -60,8 +60,6 @@ final class HomeMessageHandler extends Handler {
 			if(wTextIp == null || "".equals(wTextIp)) {
 				if(NetworkUtil.isNetworkConnected()) {
 					String ip = NetworkUtil.getLocalIpAddress();
-					String ipInfo = "ip = " + ip;
-					
 					WeatherFetcher.requestWeatherAsync(null, ip);
 				} else {
 					Toast.makeText(AppContext.getInstance(), "无法加载天气数据，请检测网络！", Toast.LENGTH_LONG).show();
@@ -82,11 +80,11 @@ final class HomeMessageHandler extends Handler {
 			}
 			
 			if(!HomeActivity.urlPopup.isShowing()) {
-				int iWidth = DisplayUtils.getDrawableHeight(R.drawable.activity_home_weather_bg);
-				int sHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
+				int weatherHeight = DisplayUtils.getDrawableHeight(R.drawable.activity_home_weather_bg);
+				int statusBarHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
 				
 				HomeActivity.urlPopup.setHeight(DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F));
-				HomeActivity.urlPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (iWidth + sHeight + 5));
+				HomeActivity.urlPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (weatherHeight + statusBarHeight + 5));
 			}
 			
 			break;
@@ -98,13 +96,13 @@ final class HomeMessageHandler extends Handler {
 			}
 			
 			if(!HomeActivity.keyPopup.isShowing()) {
-				int iWidth = DisplayUtils.getDrawableHeight(R.drawable.activity_home_weather_bg);
-				int sHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
-				int pHeight = DisplayUtils.getDrawableHeight(R.drawable.search_drop_layout_bg);
+				int weatherHeight = DisplayUtils.getDrawableHeight(R.drawable.activity_home_weather_bg);
+				int statusBarHeight = DisplayUtils.getStatusBarHeight(HomeActivity.activity);
+				int dropHeight = DisplayUtils.getDrawableHeight(R.drawable.search_drop_layout_bg);
 				
-				// pHeight is in pixels already, so only the 50 dp go through dipToPx.
-				HomeActivity.keyPopup.setHeight(pHeight + DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F));
-				HomeActivity.keyPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (iWidth + sHeight + 5));
+				// dropHeight is in pixels already, so only the 50 dp go through dipToPx.
+				HomeActivity.keyPopup.setHeight(dropHeight + DisplayUtils.dipToPx(AppContext.getInstance(), 50.0F));
+				HomeActivity.keyPopup.showAtLocation(HomeActivity.sectionListView, 0, 0, (weatherHeight + statusBarHeight + 5));
 			}
 			
 			HomeActivity.searchDropLayout.setVisibility(View.GONE);

@@ -31,11 +31,6 @@ public class WebActivity extends Activity implements View.OnClickListener {
 	private ImageButton addButton;
 	private ImageButton homeButton;
 	
-	/**
-	 * Alias of this, used by WebChromeHandler to reach the Activity for progress and title.
-	 */
-	final Activity activity = this;
-	
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -15,7 +15,7 @@ final class WebChromeHandler extends WebChromeClient {
 	@Override
     public final void onProgressChanged(WebView view, int progress) {
     	// WebView reports 0 to 100 while Activity progress runs to 10000, so 50 becomes 5000.
-    	this.activity.activity.setProgress(progress * 100);
+    	this.activity.setProgress(progress * 100);
     }	
     
 	@Override
@@ -27,7 +27,7 @@ final class WebChromeHandler extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String t) {
 		// Kept on WebActivity so the favorite dialog and FavoriteAddListener use the latest page
 		// title.
-		this.activity.activity.setTitle(t);
+		this.activity.setTitle(t);
 		this.activity.title = t;
         super.onReceivedTitle(view, t);
     }

@@ -1,5 +1,6 @@
 package com.oblefen.llsla.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -23,14 +24,14 @@ public final class NetworkUtil {
 		// Returns the first non-loopback address in enumeration order, which may be IPv6. Returns
 		// null if there is none or a socket error occurs.
 		try {
-			for (Enumeration<NetworkInterface> eni = NetworkInterface.getNetworkInterfaces(); eni.hasMoreElements();) {
-				NetworkInterface nii = eni.nextElement();
-				for (Enumeration<InetAddress> enumIpAddress = nii.getInetAddresses(); enumIpAddress.hasMoreElements();) {
-					InetAddress address = enumIpAddress.nextElement();
+			for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements();) {
+				NetworkInterface networkInterface = interfaces.nextElement();
+				for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses(); addresses.hasMoreElements();) {
+					InetAddress address = addresses.nextElement();
 					if (address.isLoopbackAddress()) {
 						continue;
 					}
-					return address.getHostAddress().toString();
+					return address.getHostAddress();
 				}
 			}
 		} catch (SocketException e) {
@@ -44,7 +45,7 @@ public final class NetworkUtil {
 	 */
 	public final static boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getSystemService(
-				AppContext.getInstance().CONNECTIVITY_SERVICE);
+				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// Also true while still connecting. False when there is no active network.
 		if (networkInfo != null) {

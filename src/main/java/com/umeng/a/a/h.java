@@ -25,17 +25,17 @@ public final class h extends l implements g {
 	 */
 	public h(Context context, String appKey) {
 		this.e = appKey;
-		o loi = null;
+		o locationRecord = null;
 
 		if (com.umeng.a.j.d) {
             SharedPreferences prfs = com.umeng.a.m.b(context);
             final Location location = com.umeng.common.b.g(context);
 			if (o.a(location, prfs)) {
-				loi = new o(location);
+				locationRecord = new o(location);
 			}
 		}
 
-		a = loi;
+		a = locationRecord;
 	}
 
 	@Override
@@ -63,11 +63,11 @@ public final class h extends l implements g {
 		if (jsonObj != null) {
 			try {
 				super.b(jsonObj);
-				o lit = new o();
-				lit.b(jsonObj);
+				o parsed = new o();
+				parsed.b(jsonObj);
 
-				if (lit.a()) {
-					a = lit;
+				if (parsed.a()) {
+					a = parsed;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
