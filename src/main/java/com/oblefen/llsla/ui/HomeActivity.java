@@ -45,7 +45,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 
 	LabeledItem[] navItems = { new LabeledItem(AppContext.searchBarItems, "search", SiteBean.TYPE_SEARCH_BAR), new LabeledItem(AppContext.famousSites, "手机名站", SiteBean.TYPE_ONE), new LabeledItem(AppContext.categorySites, "分类导航", SiteBean.TYPE_TWO_SORT_ONE), new LabeledItem(AppContext.searchSites, "实用查询", SiteBean.TYPE_SEARCH), new LabeledItem(AppContext.appSections, "手机应用", SiteBean.TYPE_APP_COMMON), new LabeledItem(AppContext.backToTopItems, "手机应用", SiteBean.TYPE_BACK_TOP) };
 
-	static HomeAdapter menuAdapter;
+	static HomeAdapter homeAdapter;
 	private static SectionAdapter sectionAdapter;
 	static PinnedHeaderListView sectionListView;
 	private TextView dateTextView;
@@ -176,8 +176,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 		clickListener = this;
 		keyListener = this;
 		LocationHelper.requestLocation();
-		menuAdapter = new HomeAdapter(this, this, navItems);
-		sectionAdapter = new SectionAdapter(getLayoutInflater(), menuAdapter);
+		homeAdapter = new HomeAdapter(this, this, navItems);
+		sectionAdapter = new SectionAdapter(getLayoutInflater(), homeAdapter);
 
 		rightBtn0 = (Button) findViewById(R.id.right_btn_0);
 		rightBtn1 = (Button) findViewById(R.id.right_btn_1);

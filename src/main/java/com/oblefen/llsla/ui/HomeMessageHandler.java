@@ -29,7 +29,7 @@ final class HomeMessageHandler extends Handler {
 			
 			break;
 		case 4100:
-			HomeActivity.menuAdapter.notifyDataSetChanged();
+			HomeActivity.homeAdapter.notifyDataSetChanged();
 			break;
 		case 4101:
 			HomeActivity.updateRightButtons();

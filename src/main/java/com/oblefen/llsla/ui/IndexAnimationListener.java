@@ -13,15 +13,15 @@ final class IndexAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		activity.startLoading();
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {	
+	public final void onAnimationRepeat(Animation animation) {	
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {	
+	public final void onAnimationStart(Animation animation) {	
 	}
 }

@@ -24,12 +24,12 @@ final class WebChromeHandler extends WebChromeClient {
     }
 	
 	@Override
-    public final void onReceivedTitle(WebView view, String t) {
+    public final void onReceivedTitle(WebView view, String title) {
 		// Kept on WebActivity so the favorite dialog and FavoriteAddListener use the latest page
 		// title.
-		this.activity.setTitle(t);
-		this.activity.title = t;
-        super.onReceivedTitle(view, t);
+		this.activity.setTitle(title);
+		this.activity.title = title;
+        super.onReceivedTitle(view, title);
     }
     
 }

@@ -151,7 +151,7 @@ public class HomeTest extends Harness {
 		offline();
 		startApp();
 		SectionAdapter sections = (SectionAdapter) HomeActivity.sectionListView.getAdapter();
-		HomeActivity.menuAdapter.items[4].label = "手机工具";
+		HomeActivity.homeAdapter.items[4].label = "手机工具";
 		HomeActivity.handler.sendEmptyMessage(4100);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[search, 手机名站, 分类导航, 实用查询, 手机工具, 手机应用]", Arrays.toString(sections.getSections()));
